@@ -1,0 +1,4 @@
+package com.lornemex.cn.base;
+
+public class BaseFragment {
+}

@@ -1,0 +1,4 @@
+package com.lornemex.cn.bean;
+
+public class Img {
+}

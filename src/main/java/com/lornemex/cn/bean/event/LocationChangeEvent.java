@@ -1,0 +1,7 @@
+package com.lornemex.cn.bean.event;
+
+/**
+ * 位置变化事件
+ */
+public class LocationChangeEvent {
+}
