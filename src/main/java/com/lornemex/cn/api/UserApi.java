@@ -311,7 +311,7 @@ public class UserApi extends BaseApi {
 		return request;
 	}
 	
-	public static Request getTodayInfo(String memberid, Listener<BaseResultBean> successListener, ErrorListener errorListener){
+	public static Request getTodayInfo(String memberid, Listener<? extends BaseResultBean> successListener, ErrorListener errorListener){
 		IdoRequest request = new IdoRequest(Method.POST, TODAYINFO, TodayInfo.class, successListener, errorListener);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("memberId", memberid);

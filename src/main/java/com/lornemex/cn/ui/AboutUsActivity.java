@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import cn.bingoogolapple.titlebar.BGATitlebar;
 
+import com.lornemex.cn.ContactUsActivity;
 import com.lornemex.cn.R;
 import com.lornemex.cn.base.IdoBaseActivity;
 import com.lornemex.cn.update.UpdateHelper;

@@ -29,6 +29,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.error.VolleyError;
 import com.google.gson.Gson;
+import com.lornemex.cn.ContactUsActivity;
 import com.lornemex.cn.R;
 import com.lornemex.cn.api.UserApi;
 import com.lornemex.cn.base.IdoBaseFragment;

@@ -1,11 +1,12 @@
 package com.lornemex.cn.bean.response;
 
 /**
- * Response envelope whose data is left untyped; errorCode here is a String.
+ * Response envelope {status, info, errorCode, data}; errorCode here is a String. data is read by
+ * IdoRequest as the type it was given, so raw uses see it as Object.
  */
-public class BaseResultBean {
+public class BaseResultBean<T> {
     public String errorCode;
     public int status;
     public String info;
-    public Object data;
+    public T data;
 }
