@@ -1,11 +1,9 @@
 package com.lornemex.cn;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-
-import com.android.volley.Request;
 import static com.lornemex.cn.TestServer.login;
 import static com.lornemex.cn.TestServer.publish;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import com.lornemex.cn.TestServer.Answer;
 import com.lornemex.cn.api.OrderApi;
@@ -41,23 +39,19 @@ public class ServerJobsTest {
         server.stop();
     }
 
-    private static BaseResultBean call(Request<?> r, Answer<BaseResultBean> a) throws InterruptedException {
-        return a.await(r);
-    }
-
     private static String balance(String memberId) throws InterruptedException {
         Answer<BaseResultBean> a = new Answer<>();
-        return ((WalletInfoBean) call(WalletApi.buildWalletInfoRequest(memberId, a, a), a).data).yue;
+        return ((WalletInfoBean) a.await(WalletApi.buildWalletInfoRequest(memberId, a, a)).data).yue;
     }
 
     private static BaseResultBean payByWallet(Order order) throws InterruptedException {
         Answer<BaseResultBean> a = new Answer<>();
-        return call(WalletApi.payByWalletRequest(order.getId(), a, a), a);
+        return a.await(WalletApi.payByWalletRequest(order.getId(), a, a));
     }
 
     private static BaseResultBean grab(Order order, String memberId) throws InterruptedException {
         Answer<BaseResultBean> a = new Answer<>();
-        return call(OrderApi.robOrder(order.getOrderid(), memberId, a, a), a);
+        return a.await(OrderApi.robOrder(order.getOrderid(), memberId, a, a));
     }
 
     @Test
@@ -66,7 +60,7 @@ public class ServerJobsTest {
         assertNotNull(created.token);
 
         Answer<BaseResultBean> a = new Answer<>();
-        IdoAccount read = (IdoAccount) call(UserApi.buildGetUserInfoRequest(created.id, a, a), a).data;
+        IdoAccount read = (IdoAccount) a.await(UserApi.buildGetUserInfoRequest(created.id, a, a)).data;
         assertEquals(created.id, read.id);
         assertEquals("13812345678", read.tel);
     }
@@ -80,7 +74,7 @@ public class ServerJobsTest {
 
         Answer<BaseResultBean> a = new Answer<>();
         @SuppressWarnings("unchecked")
-        List<BillBean> bills = (List<BillBean>) call(WalletApi.buildBillList(sender, 1, a, a), a).data;
+        List<BillBean> bills = (List<BillBean>) a.await(WalletApi.buildBillList(sender, 1, a, a)).data;
         assertEquals(1, bills.size());
         assertEquals(1, bills.get(0).getType());
         assertEquals("15.00", bills.get(0).getMoney());
@@ -101,7 +95,7 @@ public class ServerJobsTest {
 
         assertEquals(1, grab(order, taker).status);
         Answer<BaseResultBean> a = new Answer<>();
-        assertEquals(1, call(OrderApi.confirmPayRequest(order.getOrderid(), a, a), a).status);
+        assertEquals(1, a.await(OrderApi.confirmPayRequest(order.getOrderid(), a, a)).status);
         assertEquals("15.00", balance(taker));
         assertEquals("0.00", balance(sender));
     }

@@ -15,12 +15,15 @@ import com.lornemex.cn.bean.IdoAccount;
 import com.lornemex.cn.bean.Order;
 import com.lornemex.cn.bean.OrderBean;
 import com.lornemex.cn.bean.response.BaseResultBean;
+import com.lornemex.cn.config.IdoCache;
+import com.lornemex.cn.config.UserManager;
 import com.lornemex.cn.server.StubServer;
 import com.lornemex.cn.utils.SharedPreferencesHelper;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.util.concurrent.Callable;
 
 /**
  * Starts the stand-in server (stubs/server) on a free port and sends all HTTP through it, and
@@ -45,6 +48,26 @@ public final class TestServer {
     public static IdoAccount login(String phone) throws InterruptedException {
         Answer<BaseResultBean> a = new Answer<>();
         return (IdoAccount) a.await(UserApi.buildLoginRequest(phone, "人民路1号", 30.0, 120.0, "330106", a, a)).data;
+    }
+
+    /** Logs in and saves the account as LoginActivity does, so screens open signed in. */
+    public static IdoAccount signIn(String phone) throws InterruptedException {
+        IdoAccount account = login(phone);
+        UserManager.getInstance().saveMyAccount(account);
+        IdoCache.setToken(account.token);
+        return account;
+    }
+
+    /** Idles the main looper until the condition holds (10 s at most), e.g. until a server answer shows. */
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in 10 s");
+            }
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Publishes at 30.0, 120.0 as SendOrderActivity does (multipart form) and returns the order. */
