@@ -17,7 +17,8 @@ import android.widget.RelativeLayout;
 
 /**
  * A RelativeLayout holding a left text (a back button, "返回" by default), a centred title and a
- * right text (empty by default). The title may be given in XML with android:text.
+ * right text (empty by default). The title may be given in XML with android:text, the right
+ * text (a screen's action word, e.g. "保存") with android:positiveButtonText.
  */
 public class BGATitlebar extends RelativeLayout {
 
@@ -53,11 +54,16 @@ public class BGATitlebar extends RelativeLayout {
         rightParams.addRule(ALIGN_PARENT_RIGHT);
         addView(mRightCtv, rightParams);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        TypedArray a = context.obtainStyledAttributes(attrs,
+                new int[]{android.R.attr.text, android.R.attr.positiveButtonText});
         CharSequence title = a.getText(0);
+        CharSequence right = a.getText(1);
         a.recycle();
         if (title != null) {
             mTitleCtv.setText(title);
+        }
+        if (right != null) {
+            mRightCtv.setText(right);
         }
     }
 

@@ -166,6 +166,44 @@ public class Backend {
         return files.get(path.replaceAll("/+", "/"));
     }
 
+    /** The last code getSmsAction "sent" to a phone (the text of the SMS), or null. */
+    public synchronized String lastSmsCode(String phone) {
+        String code = null;
+        for (Map<String, Object> rec : smsCodes) {
+            if (phone.equals(rec.get("phone"))) {
+                code = (String) rec.get("code");
+            }
+        }
+        return code;
+    }
+
+    /** How many codes getSmsAction has "sent" to a phone. */
+    public synchronized int smsCount(String phone) {
+        int n = 0;
+        for (Map<String, Object> rec : smsCodes) {
+            if (phone.equals(rec.get("phone"))) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** A member's stored pay password (the MD5 the client sent), or null while none is set. */
+    public synchronized String payCode(String memberId) {
+        return member(memberId).payCode;
+    }
+
+    /** The text of the last feedback (suggest) a member sent, or null. */
+    public synchronized String lastSuggestion(String memberId) {
+        String content = null;
+        for (Map<String, Object> rec : suggestions) {
+            if (memberId.equals(rec.get("memberid"))) {
+                content = (String) rec.get("content");
+            }
+        }
+        return content;
+    }
+
     // ------------------------------------------------------------------ dispatch
 
     synchronized Reply handle(String action, String method, Map<String, String> p,

@@ -1037,10 +1037,10 @@ public class OrderDetailActivity extends BaseMapActivity {
                 }
             }
 
-            // A cancel request from the receiver, when the sender has also asked to cancel, is
-            // shown as agreed. Otherwise the sender is offered the allow button.
+            // A cancel request from the receiver that the sender has allowed is shown as agreed.
+            // Otherwise the sender is offered the allow button.
             if (order.getTomemberAskCancel() == 1) {
-                if (order.getFromMemberAskCancel() == 1) {
+                if (order.getFromMemberAllowCancel() == 1) {
                     orderStatusDetailTv.setText("同意取消订单");
                     tvAllowCancel.setVisibility(View.GONE);
                     cancleTv.setVisibility(View.GONE);
@@ -1204,6 +1204,7 @@ public class OrderDetailActivity extends BaseMapActivity {
                 } else {
                     orderCancleDownTimeTv.setVisibility(View.GONE);
                     llOrderAllowOrNot.setVisibility(View.GONE);
+                    tvAllowCancel.setVisibility(View.GONE);
                     if (order.getFromMemberAskCancel() == 1) {
                         if (order.getToMemberAllowCancel() == 1) {
                             llOrderAllowOrNot.setVisibility(View.GONE);
@@ -1218,6 +1219,7 @@ public class OrderDetailActivity extends BaseMapActivity {
                             orderStatusDetailTv.setText("主公请求取消救驾");
                             orderStatusBtn.setVisibility(View.GONE);
                             llOrderAllowOrNot.setVisibility(View.VISIBLE);
+                            tvAllowCancel.setVisibility(View.VISIBLE);
                             cancleTv.setVisibility(View.GONE);
                             String askCancleTime = order.getFromMemberAskCancelTime();//卖家处理时间
 
@@ -1636,6 +1638,7 @@ public class OrderDetailActivity extends BaseMapActivity {
         if (orderStatusBtn.getText().toString().equals("投诉")) {
             Intent i = new Intent(this, TousuActivity.class);
             i.putExtra("oid", orderid);
+            i.putExtra("id", tousuId);
             startActivity(i);
         } else {
             if (getOrderType(mOrderData) == DETAIL_RECEIVE) {

@@ -263,6 +263,13 @@ public class ReceiveOrderSettingActivity extends IdoBaseActivity implements Base
         });
         // Loads page 0 first, since j starts at 0.
         loadtag(j);
+        // 换一批: asks for the page j now holds.
+        tvChangeTag.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadtag(j);
+            }
+        });
 
         getMyTag();
         getUserInfo();
