@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.error.VolleyError;
@@ -23,6 +25,7 @@ import com.lornemex.cn.utils.SharedPreferencesHelper;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
@@ -35,7 +38,12 @@ public final class TestServer {
     }
 
     /** A fresh server; every http:// host now reaches it through the JVM proxy properties. */
-    public static StubServer start() throws IOException {
+    public static StubServer start() throws Exception {
+        // ButterKnife ignores clicks until a posted runnable runs; one left over by an earlier
+        // test (its looper is gone) would swallow every later click.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         StubServer server = StubServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));

@@ -1,0 +1,379 @@
+package com.lornemex.cn.jobs;
+
+import static com.lornemex.cn.TestServer.publish;
+import static com.lornemex.cn.TestServer.signIn;
+import static com.lornemex.cn.TestServer.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import cn.bingoogolapple.titlebar.BGATitlebar;
+
+import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.model.Marker;
+import com.android.volley.Request;
+import com.android.volley.request.StringRequest;
+import com.lornemex.cn.R;
+import com.lornemex.cn.TestServer;
+import com.lornemex.cn.TestServer.Answer;
+import com.lornemex.cn.api.OrderApi;
+import com.lornemex.cn.api.UserApi;
+import com.lornemex.cn.api.WalletApi;
+import com.lornemex.cn.bean.IdoAccount;
+import com.lornemex.cn.bean.Member;
+import com.lornemex.cn.bean.Order;
+import com.lornemex.cn.bean.WalletInfoBean;
+import com.lornemex.cn.bean.response.BaseResultBean;
+import com.lornemex.cn.config.IdoCache;
+import com.lornemex.cn.server.StubServer;
+import com.lornemex.cn.ui.AlbumActivity;
+import com.lornemex.cn.ui.OrderDetailActivity;
+import com.lornemex.cn.ui.OrderMoneySetActivity;
+import com.lornemex.cn.ui.PayActivity;
+import com.lornemex.cn.ui.SendOrderActivity;
+import com.lornemex.cn.ui.SendOrderFrgNew;
+import com.lornemex.cn.ui.fragment.BaseMainActivity;
+import com.lornemex.cn.ui.fragment.OrderFragment;
+import com.lornemex.cn.utils.MD5Utils;
+import com.lornemex.cn.view.IdoMapView;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.Map;
+
+/** The sender's jobs from the main screen in role 1: send home, publish, pay, my sent orders. */
+@RunWith(RobolectricTestRunner.class)
+public class SenderJobsTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = TestServer.start();
+        // the location stand-in's device position: where TestServer.login puts everyone
+        System.setProperty("ido.lat", "30.0");
+        System.setProperty("ido.lng", "120.0");
+        IdoCache.setTYPE(1);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        if (madeAppDir) {
+            for (File f : APP_DIR.listFiles()) {
+                f.delete();
+            }
+            for (File d = APP_DIR; d != null; d = d.getParentFile()) {
+                d.delete();
+            }
+        }
+        System.clearProperty("ido.lat");
+        System.clearProperty("ido.lng");
+    }
+
+    /**
+     * SendOrderActivity writes its upload files to data/data/com.lornemex.cn/, a path relative to
+     * the working directory ("/" on a device, the project here).
+     */
+    private static final File APP_DIR = new File("data/data/com.lornemex.cn");
+    private boolean madeAppDir;
+
+    /** Clicks a view after letting the main looper run, so ButterKnife's debounce lets the click through. */
+    private static void click(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        v.performClick();
+    }
+
+    private static BaseMainActivity mainScreen() {
+        return Robolectric.buildActivity(BaseMainActivity.class).setup().get();
+    }
+
+    private static void form(String url, final Map<String, String> params) throws InterruptedException {
+        Answer<String> a = new Answer<>();
+        a.await(new StringRequest(Request.Method.POST, url, a, a) {
+            @Override
+            protected Map<String, String> getParams() {
+                return params;
+            }
+        });
+    }
+
+    /** A taker in take mode (isDo 1) at the login point; VIP when asked. */
+    private IdoAccount taker(String phone, boolean vip) throws Exception {
+        IdoAccount t = TestServer.login(phone);
+        Answer<BaseResultBean> a = new Answer<>();
+        a.await(UserApi.buildSetUserStatusRequest(t.id, "1", a, a));
+        if (vip) {
+            server.backend().approveVip(t.id, 30);
+        }
+        return t;
+    }
+
+    @Test
+    public void sendHomeCentresOnDeviceAndShowsNearbyTakers() throws Exception {
+        IdoAccount vip = taker("13900000001", true);
+        signIn("13800000001");
+
+        BaseMainActivity main = mainScreen();
+        View home = main.getSupportFragmentManager().findFragmentById(R.id.content).getView();
+        final AMap map = ((IdoMapView) home.findViewById(R.id.map)).getMapView().getMap();
+        waitUntil(() -> member(map) != null);
+        assertEquals(vip.id, member(map).getId() + "");
+        assertEquals("2", member(map).getLevel());
+        assertEquals(30.0, map.getCameraPosition().target.latitude, 1e-4);
+        assertEquals(120.0, map.getCameraPosition().target.longitude, 1e-4);
+
+        home.findViewById(R.id.sendOrderBt).performClick();
+        assertEquals(SendOrderActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The user drawn on the map (the other marker is the device's own location). */
+    private static Member member(AMap map) {
+        for (Marker m : map.getMapScreenMarkers()) {
+            if (m.getObject() instanceof Member) {
+                return (Member) m.getObject();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void publishRefusesLowMoneyThenStoresOrderWithPhoto() throws Exception {
+        String sender = signIn("13800000002").id;
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p1.png");
+        FileOutputStream out = new FileOutputStream(photo);
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        Album.photo = photo.getAbsolutePath();
+        Robolectric.setupContentProvider(Album.class, MediaStore.AUTHORITY);
+
+        madeAppDir = APP_DIR.mkdirs();
+        BaseMainActivity main = mainScreen();
+        main.findViewById(R.id.sendOrderBt).performClick();
+        ActivityController<SendOrderActivity> c =
+                Robolectric.buildActivity(SendOrderActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        SendOrderActivity send = c.get();
+        ((EditText) send.findViewById(R.id.edit_details)).setText("取快递");
+        click(send.findViewById(R.id.confirmBt));
+        assertEquals("悬赏金额不得低于五元...", ShadowToast.getTextOfLatestToast());
+
+        click(send.findViewById(R.id.orderMoneyLl));
+        Intent toMoney = shadowOf(send).getNextStartedActivity();
+        OrderMoneySetActivity moneyScreen = Robolectric.buildActivity(OrderMoneySetActivity.class, toMoney).setup().get();
+        ((EditText) moneyScreen.findViewById(R.id.moneyEt)).setText("15");
+        ((BGATitlebar) moneyScreen.findViewById(R.id.title_bar)).getRightCtv().performClick();
+        shadowOf(send).receiveResult(toMoney, Activity.RESULT_OK, shadowOf(moneyScreen).getResultIntent());
+        assertEquals("15", ((TextView) send.findViewById(R.id.orderMoneyTv)).getText().toString());
+
+        click(send.findViewById(R.id.img_intentphoto));
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pop.getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
+        AlbumActivity albumScreen = Robolectric.buildActivity(AlbumActivity.class,
+                shadowOf(send).getNextStartedActivity()).setup().get();
+        GridView grid = (GridView) albumScreen.findViewById(R.id.album_gridview);
+        grid.performItemClick(null, 0, 0);
+        albumScreen.findViewById(R.id.album_ok_button).performClick();
+        c.pause().resume();
+        assertEquals(1, ((GridView) send.findViewById(R.id.noScrollgridview)).getAdapter().getCount());
+
+        click(send.findViewById(R.id.confirmBt));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.okButton) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
+        Intent toPay = shadowOf(send).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), toPay.getComponent().getClassName());
+        Order order = (Order) toPay.getSerializableExtra("order");
+        assertEquals(sender, order.getFrommemberid() + "");
+        assertEquals("取快递", order.getContent());
+        assertEquals(1, order.imgs.size());
+        assertTrue(server.backend().file(order.imgs.get(0)).length > 0);
+    }
+
+    private static void typePassword(String digits) {
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        GridView keys = (GridView) pop.getContentView().findViewById(R.id.gv_keybord);
+        for (char d : digits.toCharArray()) {
+            int key = d == '0' ? 10 : d - '1';
+            keys.performItemClick(null, key, key);
+        }
+    }
+
+    private static void awaitToast(final String text) throws Exception {
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void payAsksPasswordRefusesWhatTheServerRefusesAndWeChatLeavesUnpaid() throws Exception {
+        String sender = signIn("13800000003").id;
+        server.credit(sender, "20");
+        Map<String, String> code = new HashMap<>();
+        code.put("memberid", sender);
+        code.put("code", MD5Utils.getInstance().CastMD5("123456"));
+        form("http://api.service.example/?action=updPayCode", code);
+        Order order = publish(sender, "15", "取快递");
+
+        Intent toPay = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class).putExtra("order", order);
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, toPay).setup().get();
+        TextView balance = (TextView) pay.findViewById(R.id.blance_tv);
+        waitUntil(() -> "可用余额：20.00元".equals(balance.getText().toString()));
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.pay_wallet_ll).getVisibility());
+
+        // Alipay, chosen at start (ButterKnife's debounce drops the second click in onCreate):
+        // the billing stand-in gives no order info; WeChat's stand-in has no WeChat. Nothing is paid.
+        click(pay.findViewById(R.id.pay_commit_btn));
+        awaitToast("获取订单信息失败");
+        click(pay.findViewById(R.id.pay_weixin_ll));
+        click(pay.findViewById(R.id.pay_commit_btn));
+        awaitToast("微信版本过低");
+
+        click(pay.findViewById(R.id.pay_wallet_ll));
+        click(pay.findViewById(R.id.pay_commit_btn));
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        typePassword("654321");
+        awaitToast("密码错误");
+
+        // another order takes the balance meanwhile: the server refuses
+        Answer<BaseResultBean> other = new Answer<>();
+        other.await(WalletApi.payByWalletRequest(publish(sender, "10", "买药").getId(), other, other));
+        click(pay.findViewById(R.id.pay_commit_btn));
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        typePassword("123456");
+        awaitToast("余额不足");
+
+        server.credit(sender, "10");
+        click(pay.findViewById(R.id.pay_commit_btn));
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        typePassword("123456");
+        awaitToast("支付成功");
+        Intent detail = shadowOf(pay).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(order.getOrderid(), detail.getStringExtra("orderid"));
+        assertTrue(pay.isFinishing());
+        Answer<BaseResultBean> wallet = new Answer<>();
+        assertEquals("5.00", ((WalletInfoBean) wallet.await(WalletApi.buildWalletInfoRequest(sender, wallet, wallet)).data).yue);
+    }
+
+    private static void tap(RecyclerView list, int row) {
+        View child = list.getChildAt(row);
+        float x = child.getLeft() + child.getWidth() / 2f;
+        float y = child.getTop() + child.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void sentOrdersPendingAndHistoryPageRefreshAndOpenDetail() throws Exception {
+        String sender = signIn("13800000004").id;
+        Order cancelled = publish(sender, "8", "取消的单");
+        Answer<BaseResultBean> cancel = new Answer<>();
+        cancel.await(OrderApi.cancleOrder("http://api.orders.example/?action=delorder", cancelled.getOrderid(), sender, cancel, cancel));
+        for (int i = 1; i <= 16; i++) {
+            publish(sender, "5", "单" + i);
+        }
+
+        BaseMainActivity main = mainScreen();
+        click(main.findViewById(R.id.two_layout));
+        shadowOf(Looper.getMainLooper()).idle();
+        SendOrderFrgNew tab = (SendOrderFrgNew) main.getSupportFragmentManager().findFragmentById(R.id.content);
+        OrderFragment doing = (OrderFragment) tab.doingSendOrderFragment;
+        RecyclerView pending = ((SuperRecyclerView) doing.getView().findViewById(R.id.orderRecyclerView)).getRecyclerView();
+        waitUntil(() -> pending.getAdapter().getItemCount() == 15);
+        pending.scrollBy(0, 100000);
+        waitUntil(() -> pending.getAdapter().getItemCount() == 16);
+
+        publish(sender, "6", "新单");
+        doing.onRefresh();
+        waitUntil(() -> pending.getAdapter().getItemCount() == 15);
+        pending.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = pending.getChildAt(0);
+        assertEquals("新单", text(row, R.id.orderContentTv));
+        assertEquals("请您付款……", text(row, R.id.orderStatusTv));
+        assertEquals("￥6.00", text(row, R.id.orderMoneyTv));
+        tap(pending, 0);
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("新单", ((Order) detail.getSerializableExtra("data")).getContent());
+
+        click(main.findViewById(R.id.b_rl));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView history = ((SuperRecyclerView) tab.historySendOrderActivity.getView()
+                .findViewById(R.id.histtoryRecyclerView)).getRecyclerView();
+        waitUntil(() -> history.getAdapter().getItemCount() == 1 && history.getChildCount() == 1);
+        assertEquals("￥ 8.00", text(history.getChildAt(0), R.id.orderMoneyTv));
+    }
+
+    /** The device's album (MediaStore, authority "media") holding one picture. */
+    public static final class Album extends ContentProvider {
+        static String photo;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(columns);
+            c.addRow(new Object[] {"1", photo});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
