@@ -28,6 +28,8 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
+import javax.net.ssl.HttpsURLConnection;
+
 /**
  * Starts the stand-in server (stubs/server) on a free port and sends all HTTP through it, and
  * runs Volley requests until their listener fires.
@@ -37,7 +39,10 @@ public final class TestServer {
     private TestServer() {
     }
 
-    /** A fresh server; every http:// host now reaches it through the JVM proxy properties. */
+    /**
+     * A fresh server; every http:// host now reaches it through the JVM proxy properties, and
+     * https:// hosts through its CONNECT proxy, with its certificate trusted.
+     */
     public static StubServer start() throws Exception {
         // ButterKnife ignores clicks until a posted runnable runs; one left over by an earlier
         // test (its looper is gone) would swallow every later click.
@@ -48,6 +53,9 @@ public final class TestServer {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         System.clearProperty("http.nonProxyHosts");
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.connectPort()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(StubServer.sslContext().getSocketFactory());
         SharedPreferencesHelper.init(RuntimeEnvironment.getApplication());
         return server;
     }

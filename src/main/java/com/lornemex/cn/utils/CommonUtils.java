@@ -2,6 +2,8 @@ package com.lornemex.cn.utils;
 
 import android.text.TextUtils;
 
+import com.lornemex.cn.ServiceApplicationActivity;
+
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.ParseException;
@@ -9,8 +11,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * 金额、时间的显示格式和手机号校验
@@ -74,18 +74,9 @@ public class CommonUtils {
     }
 
     /**
-     * 与 ServiceApplicationActivity.judgePhone 相同的规则：11 位手机号，号段 13x、145/147、15x、
-     * 170/176/177/178、18x。空串返回 false。
+     * 与 ServiceApplicationActivity.judgePhone 相同的规则。
      */
     public static boolean judgePhone(String phone) {
-        boolean isPhone = false;
-        if (phone.length() > 0) {
-            // 验证手机号的规则
-            String regex = "^(13[0-9]|14[57]|15[0-9]|17[0678]|18[0-9])\\d{8}$";
-            Pattern p = Pattern.compile(regex);
-            Matcher m = p.matcher(phone);
-            isPhone = m.matches();
-        }
-        return isPhone;
+        return ServiceApplicationActivity.judgePhone(phone);
     }
 }

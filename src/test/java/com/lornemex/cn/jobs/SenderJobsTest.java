@@ -18,9 +18,11 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -51,6 +53,7 @@ import com.lornemex.cn.ui.OrderMoneySetActivity;
 import com.lornemex.cn.ui.PayActivity;
 import com.lornemex.cn.ui.SendOrderActivity;
 import com.lornemex.cn.ui.SendOrderFrgNew;
+import com.lornemex.cn.ui.WebViewActivity;
 import com.lornemex.cn.ui.fragment.BaseMainActivity;
 import com.lornemex.cn.ui.fragment.OrderFragment;
 import com.lornemex.cn.utils.MD5Utils;
@@ -158,6 +161,25 @@ public class SenderJobsTest {
         home.findViewById(R.id.sendOrderBt).performClick();
         assertEquals(SendOrderActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void sendHomeBannerShowsSendSideAdsOverHttpsAndTapOpensPage() throws Exception {
+        server.backend().addAd("1", "", "", "新用户红包", "http://photo.service.example/image/ad1.png", "http://www.example/ad1");
+        server.backend().addAd("2", "", "", "接单攻略", "http://photo.service.example/image/ad2.png", "http://www.example/ad2");
+        signIn("13800000005");
+
+        BaseMainActivity main = mainScreen();
+        ViewGroup banner = (ViewGroup) main.findViewById(R.id.ad_view);
+        ViewPager pager = (ViewPager) ((ViewGroup) banner.getChildAt(0)).getChildAt(0);
+        waitUntil(() -> pager.getAdapter() != null && pager.getChildCount() == 1);
+        assertEquals(1, pager.getAdapter().getCount());
+
+        pager.getChildAt(0).performClick();
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("新用户红包", web.getStringExtra("title"));
+        assertEquals("http://www.example/ad1", web.getStringExtra("url"));
     }
 
     /** The user drawn on the map (the other marker is the device's own location). */
