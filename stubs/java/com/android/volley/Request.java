@@ -80,10 +80,6 @@ public abstract class Request<T> {
         mTag = tag;
     }
 
-    public Object getTag() {
-        return mTag;
-    }
-
     /** After this, neither listener is called any more. */
     public void cancel() {
         mCanceled = true;

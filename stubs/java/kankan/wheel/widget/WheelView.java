@@ -18,18 +18,8 @@ public class WheelView extends NumberPicker {
 
     private final List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
 
-    public WheelView(Context context) {
-        super(context);
-        init();
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public WheelView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         init();
     }
 
@@ -48,7 +38,7 @@ public class WheelView extends NumberPicker {
         changingListeners.add(listener);
     }
 
-    protected void notifyChangingListeners(int oldValue, int newValue) {
+    private void notifyChangingListeners(int oldValue, int newValue) {
         for (OnWheelChangedListener listener : new ArrayList<OnWheelChangedListener>(changingListeners)) {
             listener.onChanged(this, oldValue, newValue);
         }
@@ -85,9 +75,5 @@ public class WheelView extends NumberPicker {
         if (now != old) {
             notifyChangingListeners(old, now);
         }
-    }
-
-    public int getCurrentItem() {
-        return getValue();
     }
 }

@@ -16,9 +16,6 @@ public class BasicPushNotificationBuilder {
     /** Notification.FLAG_* flags. */
     public int notificationFlags = Notification.FLAG_AUTO_CANCEL;
 
-    protected final Context context;
-
     public BasicPushNotificationBuilder(Context context) {
-        this.context = context;
     }
 }

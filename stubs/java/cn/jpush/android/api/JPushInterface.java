@@ -24,7 +24,6 @@ public class JPushInterface {
 
     public static final String EXTRA_REGISTRATION_ID = "cn.jpush.android.REGISTRATION_ID";
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
-    public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
     public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
     public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
     public static final String EXTRA_NOTIFICATION_TITLE = "cn.jpush.android.NOTIFICATION_CONTENT_TITLE";
@@ -61,13 +60,6 @@ public class JPushInterface {
     public static void setPushNotificationBuilder(Integer builderId, BasicPushNotificationBuilder builder) {
         synchronized (builders) {
             builders.put(builderId, builder);
-        }
-    }
-
-    /** The builder set for this id, or null. */
-    public static BasicPushNotificationBuilder getPushNotificationBuilder(Integer builderId) {
-        synchronized (builders) {
-            return builders.get(builderId);
         }
     }
 

@@ -1,7 +1,7 @@
 /*
  * Billing stand-in for the Alipay SDK (not served). It never pays: pay() answers in Alipay's
  * result format with resultStatus 6001 (the user left the payment), as utils.alipay.PayResult
- * parses it. Only a test may change the next answer, through setNextResultForTest.
+ * parses it.
  */
 package com.alipay.sdk.app;
 
@@ -11,22 +11,11 @@ public class PayTask {
 
     static final String NOT_PAID = "resultStatus={6001};memo={用户中途取消};result={}";
 
-    private static String nextResult;
-
     public PayTask(Activity activity) {
     }
 
     /** Runs on the caller's worker thread and returns the Alipay result string. */
     public String pay(String orderInfo, boolean showLoading) {
-        synchronized (PayTask.class) {
-            String result = nextResult != null ? nextResult : NOT_PAID;
-            nextResult = null;
-            return result;
-        }
-    }
-
-    /** For tests only: the answer of the next pay() call, after which it is "not paid" again. */
-    public static synchronized void setNextResultForTest(String result) {
-        nextResult = result;
+        return NOT_PAID;
     }
 }

@@ -27,10 +27,6 @@ public class AMapLocation extends Location {
         return exception;
     }
 
-    public void setAMapException(AMapLocException exception) {
-        this.exception = exception;
-    }
-
     public String getProvince() {
         return province;
     }

@@ -20,8 +20,7 @@ import java.util.List;
 
 public class LocationManagerProxy {
 
-    public static final String GPS_PROVIDER = "gps";
-    public static final String NETWORK_PROVIDER = "network";
+    private static final String GPS_PROVIDER = "gps";
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<Request> requests = new ArrayList<Request>();

@@ -24,7 +24,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * All state and actions. Replies use the envelope {"status":1,"info":"ok","errorCode":"0",
+ * All state and actions. Replies use the envelope {"status":1,"info":"操作成功","errorCode":"0",
  * "data":...}; keys are the app's bean field names. Order time limits (40 minutes waiting, 20
  * minutes unpaid, 72 hours for an unanswered cancel request) are applied lazily on each request.
  */
@@ -1666,7 +1666,7 @@ public class Backend {
     }
 
     private static Reply ok(Object data) {
-        return envelope(1, "ok", data);
+        return envelope(1, "操作成功", data);
     }
 
     private static Reply fail(String info) {

@@ -18,14 +18,12 @@ public class VolleyFragment extends Fragment {
     private final List<Request<?>> mRequests = new ArrayList<Request<?>>();
     private ProgressDialog mLoadingDialog;
 
-    /** Starts the request, tagged with this fragment's class name. */
+    /**
+     * Starts the request, tagged with this fragment's class name; it is cancelled when this
+     * fragment is destroyed.
+     */
     protected void startRequest(Request request) {
-        startRequest(request, getClass().getName());
-    }
-
-    /** Starts the request with the given tag; it is cancelled when this fragment is destroyed. */
-    protected void startRequest(Request request, String tag) {
-        request.setTag(tag);
+        request.setTag(getClass().getName());
         mRequests.add(request);
         AgileVolley.getRequestQueue().add(request);
     }

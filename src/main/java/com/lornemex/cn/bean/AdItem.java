@@ -18,8 +18,4 @@ public class AdItem {
     public String getLink() {
         return link;
     }
-
-    public void setLink(String link) {
-        this.link = link;
-    }
 }

@@ -7,7 +7,6 @@ import java.io.Serializable;
  */
 public class Member1 implements Serializable {
     private static final long serialVersionUID = 1L;
-    private long id;
     private String nickName;
     private String avatarUrl;
     private String sex;

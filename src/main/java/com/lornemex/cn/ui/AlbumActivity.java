@@ -115,11 +115,9 @@ public class AlbumActivity extends IdoBaseActivity {
             return;
         }
         try {
-            int idColumn = cursor.getColumnIndex(MediaStore.Images.Media._ID);
             int dataColumn = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
             while (cursor.moveToNext()) {
                 ImageItem item = new ImageItem();
-                item.setImageId(cursor.getString(idColumn));
                 item.setImagePath(cursor.getString(dataColumn));
                 images.add(item);
             }

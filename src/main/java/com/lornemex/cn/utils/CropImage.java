@@ -3,13 +3,10 @@ package com.lornemex.cn.utils;
 import android.app.Activity;
 
 /**
- * 设置页的图片裁剪助手，持有发起裁剪的页面
+ * 设置页的图片裁剪助手。设置页只创建它，不调用它的任何方法，所以它不保存什么。
  */
 public class CropImage {
 
-    private Activity mActivity;
-
     public CropImage(Activity activity) {
-        this.mActivity = activity;
     }
 }

@@ -6,22 +6,13 @@ import android.graphics.BitmapFactory;
 import java.io.Serializable;
 
 /**
- * 一张待发送的图片：相册图片有 imageId 和 imagePath，拍照图片直接带 Bitmap
+ * 一张待发送的图片：相册图片有 imagePath，拍照图片直接带 Bitmap
  */
 public class ImageItem implements Serializable {
 
-    public String imageId;
     public String imagePath;
     public boolean isSelected = false;
     private transient Bitmap bitmap;
-
-    public String getImageId() {
-        return imageId;
-    }
-
-    public void setImageId(String imageId) {
-        this.imageId = imageId;
-    }
 
     public String getImagePath() {
         return imagePath;
