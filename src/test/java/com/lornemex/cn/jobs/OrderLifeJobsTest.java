@@ -10,15 +10,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.bingoogolapple.titlebar.BGATitlebar;
 
+import com.amap.api.maps2d.model.Marker;
+import com.android.volley.Request;
+import com.android.volley.request.SimpleMultiPartRequest;
+import com.google.gson.Gson;
 import com.lornemex.cn.R;
 import com.lornemex.cn.TestServer;
 import com.lornemex.cn.TestServer.Answer;
@@ -27,16 +36,19 @@ import com.lornemex.cn.api.UserApi;
 import com.lornemex.cn.api.WalletApi;
 import com.lornemex.cn.bean.IdoAccount;
 import com.lornemex.cn.bean.Order;
+import com.lornemex.cn.bean.OrderBean;
 import com.lornemex.cn.bean.WalletInfoBean;
 import com.lornemex.cn.bean.response.BaseResultBean;
 import com.lornemex.cn.config.IdoCache;
 import com.lornemex.cn.server.StubServer;
 import com.lornemex.cn.ui.AssessRecordActivity1;
+import com.lornemex.cn.ui.GalleryScrollActivity;
 import com.lornemex.cn.ui.JudgeActivity;
 import com.lornemex.cn.ui.OrderDetailActivity;
 import com.lornemex.cn.ui.PayActivity;
 import com.lornemex.cn.ui.TousuActivity;
 import com.lornemex.cn.ui.fragment.MyCommentRecordFragment1;
+import com.lornemex.cn.view.IdoMapView;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import org.junit.After;
@@ -45,8 +57,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderLifeJobsTest {
@@ -326,5 +346,56 @@ public class OrderLifeJobsTest {
         f.onMoreAsked(15, 1, 14);
         waitUntil(() -> list.getItemCount() == 16);
         assertEquals("大侠对您的评价", ((BGATitlebar) host.findViewById(R.id.title_bar)).getTitleCtv().getText().toString());
+    }
+
+    @Test
+    public void voicePlaysImageOpensAndMapShowsBothPlaces() throws Exception {
+        // Published with a photo and a voice note as SendOrderActivity's multipart post sends them.
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p.png");
+        File voice = new File(RuntimeEnvironment.getApplication().getCacheDir(), "v.amr");
+        try (FileOutputStream p = new FileOutputStream(photo); FileOutputStream v = new FileOutputStream(voice)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, p);
+            v.write("#!AMR\n".getBytes());
+        }
+        Answer<String> sent = new Answer<>();
+        SimpleMultiPartRequest r = new SimpleMultiPartRequest(Request.Method.POST,
+                "http://api.order-service.example/?action=surepublishorder", sent, sent);
+        r.addPart("file", photo);
+        r.addPart("sound", voice);
+        String[][] fields = {{"frommemberid", sender.id}, {"content", ""}, {"money", "15"}, {"sex", "0"},
+                {"distance_range", "10"}, {"lat", "30.0"}, {"lng", "120.0"}, {"soundDate", "7.6"}};
+        for (String[] f : fields) {
+            r.addPart(f[0], f[1]);
+        }
+        Order order = new Gson().fromJson(sent.await(r), OrderBean.class).data;
+        Answer<BaseResultBean> a = new Answer<>();
+        ok(a, OrderApi.robOrder(order.getOrderid(), taker.id, a, a));
+        DataSource sound = DataSource.toDataSource("http://photo.sample-host.example/image" + order.sound);
+        ShadowMediaPlayer.addMediaInfo(sound, new ShadowMediaPlayer.MediaInfo(7600, 0));
+        final List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+
+        final OrderDetailActivity s = open(SENDER, order, "1");
+        assertEquals("7s", text(s, R.id.tv_voicetime));
+        click(s, R.id.rl_voice);
+        waitUntil(() -> players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
+        assertEquals(sound, players.get(0).getDataSource());
+
+        click(s, R.id.img1);
+        final Intent[] gallery = new Intent[1];
+        waitUntil(() -> (gallery[0] = shadowOf(s).getNextStartedActivity()) != null);
+        assertEquals(GalleryScrollActivity.class.getName(), gallery[0].getComponent().getClassName());
+        GalleryScrollActivity g = Robolectric.buildActivity(GalleryScrollActivity.class, gallery[0]).setup().get();
+        ViewPager pager = (ViewPager) ((ViewGroup) g.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(1, pager.getAdapter().getCount());
+        Bitmap shown = ((BitmapDrawable) ((ImageView) pager.getChildAt(0)).getDrawable()).getBitmap();
+        assertEquals("40x30", shown.getWidth() + "x" + shown.getHeight());
+
+        Order taken = fetch(order);
+        List<String> places = new ArrayList<>();
+        for (Marker m : ((IdoMapView) s.findViewById(R.id.map)).getMapView().getMap().getMapScreenMarkers()) {
+            places.add(m.getPosition().latitude + "," + m.getPosition().longitude);
+        }
+        assertEquals(taken.getLatEmployee() + "," + taken.getLngEmployee() + " 30.0,120.0", String.join(" ", places));
     }
 }

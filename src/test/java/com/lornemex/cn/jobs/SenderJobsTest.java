@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -47,18 +48,25 @@ import com.lornemex.cn.bean.WalletInfoBean;
 import com.lornemex.cn.bean.response.BaseResultBean;
 import com.lornemex.cn.config.IdoCache;
 import com.lornemex.cn.server.StubServer;
+import com.lornemex.cn.ui.AddressSearchActivity;
 import com.lornemex.cn.ui.AlbumActivity;
+import com.lornemex.cn.ui.GalleryActivity;
 import com.lornemex.cn.ui.OrderDetailActivity;
 import com.lornemex.cn.ui.OrderMoneySetActivity;
+import com.lornemex.cn.ui.OrderRangeSetActivity;
+import com.lornemex.cn.ui.OrderTimeSetActivity;
 import com.lornemex.cn.ui.PayActivity;
 import com.lornemex.cn.ui.SendOrderActivity;
 import com.lornemex.cn.ui.SendOrderFrgNew;
 import com.lornemex.cn.ui.WebViewActivity;
 import com.lornemex.cn.ui.fragment.BaseMainActivity;
 import com.lornemex.cn.ui.fragment.OrderFragment;
+import com.lornemex.cn.utils.Bimp;
 import com.lornemex.cn.utils.MD5Utils;
 import com.lornemex.cn.view.IdoMapView;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
+
+import kankan.wheel.widget.WheelView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,6 +81,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -123,9 +133,9 @@ public class SenderJobsTest {
         return Robolectric.buildActivity(BaseMainActivity.class).setup().get();
     }
 
-    private static void form(String url, final Map<String, String> params) throws InterruptedException {
+    private static String form(String url, final Map<String, String> params) throws InterruptedException {
         Answer<String> a = new Answer<>();
-        a.await(new StringRequest(Request.Method.POST, url, a, a) {
+        return a.await(new StringRequest(Request.Method.POST, url, a, a) {
             @Override
             protected Map<String, String> getParams() {
                 return params;
@@ -360,6 +370,172 @@ public class SenderJobsTest {
                 .findViewById(R.id.histtoryRecyclerView)).getRecyclerView();
         waitUntil(() -> history.getAdapter().getItemCount() == 1 && history.getChildCount() == 1);
         assertEquals("￥ 8.00", text(history.getChildAt(0), R.id.orderMoneyTv));
+    }
+
+    /** Opens the publish screen from the send home, as the send button does. */
+    private ActivityController<SendOrderActivity> sendScreen() {
+        madeAppDir = APP_DIR.mkdirs();
+        Bimp.tempSelectBitmap.clear(); // picked photos are static; earlier tests' screens were never destroyed
+        BaseMainActivity main = mainScreen();
+        main.findViewById(R.id.sendOrderBt).performClick();
+        return Robolectric.buildActivity(SendOrderActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+    }
+
+    /** Opens a sub-screen from a row of the publish screen, lets it act, and hands its result back. */
+    private static <T extends Activity> void choose(SendOrderActivity send, int row, Class<T> screen,
+            java.util.function.Consumer<T> act) {
+        click(send.findViewById(row));
+        Intent to = shadowOf(send).getNextStartedActivity();
+        T s = Robolectric.buildActivity(screen, to).setup().get();
+        act.accept(s);
+        shadowOf(send).receiveResult(to, Activity.RESULT_OK, shadowOf(s).getResultIntent());
+    }
+
+    private static void confirmOnTitle(Activity screen) {
+        ((BGATitlebar) screen.findViewById(R.id.title_bar)).getRightCtv().performClick();
+    }
+
+    /** Publishes and returns the order the success dialog hands to PayActivity. */
+    private static Order publishAndPay(SendOrderActivity send) throws Exception {
+        choose(send, R.id.orderMoneyLl, OrderMoneySetActivity.class, m -> {
+            ((EditText) m.findViewById(R.id.moneyEt)).setText("20");
+            confirmOnTitle(m);
+        });
+        click(send.findViewById(R.id.confirmBt));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.okButton) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
+        return (Order) shadowOf(send).getNextStartedActivity().getSerializableExtra("order");
+    }
+
+    /** The marker-click listener the screen gave the map (the AMap jar keeps it inside its delegate). */
+    private static AMap.OnMarkerClickListener markerListener(Object o, int depth) throws Exception {
+        for (Class<?> c = o.getClass(); depth > 0 && c.getName().startsWith("com.amap"); c = c.getSuperclass()) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                if (f.getType().isPrimitive() || java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+                    continue;
+                }
+                f.setAccessible(true);
+                Object v = f.get(o);
+                AMap.OnMarkerClickListener l = v instanceof AMap.OnMarkerClickListener ? (AMap.OnMarkerClickListener) v
+                        : v != null && !(v instanceof Throwable) ? markerListener(v, depth - 1) : null;
+                if (l != null) {
+                    return l;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void publishToVipTakerWithTimeRangeAndAddressFromTheirScreens() throws Exception {
+        IdoAccount vip = taker("13900000006", true);
+        String sender = signIn("13800000006").id;
+        SendOrderActivity send = sendScreen().get();
+
+        choose(send, R.id.orderTimeLl, OrderTimeSetActivity.class, t -> {
+            ((WheelView) t.findViewById(R.id.id_city)).setCurrentItem(1); // 下午
+            ((WheelView) t.findViewById(R.id.id_district)).setCurrentItem(2); // 03
+            ((WheelView) t.findViewById(R.id.id_minute)).setCurrentItem(2); // 30
+            t.findViewById(R.id.confirmBt).performClick();
+        });
+        assertEquals("今天 15:30", ((TextView) send.findViewById(R.id.orderTimeTv)).getText().toString());
+        choose(send, R.id.orderRangeLl, OrderRangeSetActivity.class, r -> {
+            confirmOnTitle(r);
+            assertEquals("请选择", ShadowToast.getTextOfLatestToast());
+            click(r.findViewById(R.id.nvid));
+            confirmOnTitle(r);
+        });
+        assertEquals("15公里", ((TextView) send.findViewById(R.id.orderRangeTv)).getText().toString());
+        choose(send, R.id.orderAddressLl, AddressSearchActivity.class, a -> {
+            ((EditText) a.findViewById(R.id.addressEt)).setText("解放路8号");
+            a.findViewById(R.id.confirmBt).performClick();
+        });
+        assertEquals("解放路8号", ((TextView) send.findViewById(R.id.orderAddressTv)).getText().toString());
+
+        // the map's tap on the VIP's marker, then 确定 in the dialog
+        AMap map = ((IdoMapView) send.findViewById(R.id.map)).getMapView().getMap();
+        waitUntil(() -> member(map) != null);
+        Marker vipMarker = null;
+        for (Marker m : map.getMapScreenMarkers()) {
+            vipMarker = m.getObject() instanceof Member ? m : vipMarker;
+        }
+        markerListener(map, 4).onMarkerClick(vipMarker);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tool_right).performClick();
+        assertEquals(View.VISIBLE, send.findViewById(R.id.userInfoLl).getVisibility());
+        assertEquals(vip.nikename, ((TextView) send.findViewById(R.id.userNameTv)).getText().toString());
+
+        ((EditText) send.findViewById(R.id.edit_details)).setText("帮我排队");
+        Order order = publishAndPay(send);
+        assertEquals(Long.parseLong(vip.id), order.getVipID());
+        assertEquals(0, order.getTomemberid());
+        assertTrue(order.getTimelength().startsWith(new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + " 15:30:"));
+        assertEquals("解放路8号", order.getServiceaddress());
+        Map<String, String> id = new HashMap<>();
+        id.put("orderid", order.getOrderid());
+        id.put("memberid", sender);
+        // no row of the publish screen picks a sex: the default 0 (anyone); the range screen sets distance_range
+        String stored = form("http://api.orders.example/?action=orderdetail", id);
+        assertTrue(stored, stored.contains("\"sex\":\"0\",\"range\":\"1\",\"distance_range\":15,"));
+    }
+
+    private static void pressToSpeak(View speak, boolean longEnough, TextView clock) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        speak.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        if (longEnough) {
+            waitUntil(() -> "1s".equals(clock.getText().toString()));
+        }
+        speak.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    @Test
+    public void publishAfterRemovingAPhotoSendsOneImageAndTheVoiceNote() throws Exception {
+        signIn("13800000007");
+        ActivityController<SendOrderActivity> c = sendScreen();
+        SendOrderActivity send = c.get();
+        for (int w = 40; w <= 50; w += 10) {
+            click(send.findViewById(R.id.img_intentphoto));
+            PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            pop.getContentView().findViewById(R.id.item_popupwindows_camera).performClick();
+            Intent camera = shadowOf(send).getNextStartedActivity();
+            shadowOf(send).receiveResult(camera, Activity.RESULT_OK,
+                    new Intent().putExtra("data", Bitmap.createBitmap(w, 30, Bitmap.Config.ARGB_8888)));
+        }
+        c.pause().resume();
+        GridView grid = (GridView) send.findViewById(R.id.noScrollgridview);
+        assertEquals(2, grid.getAdapter().getCount());
+        grid.performItemClick(null, 0, 0);
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class,
+                shadowOf(send).getNextStartedActivity()).setup().get();
+        gallery.findViewById(R.id.gallery_del).performClick();
+        assertEquals("1/1", ((BGATitlebar) gallery.findViewById(R.id.title_bar)).getTitleCtv().getText().toString());
+        gallery.findViewById(R.id.gallery_ok).performClick();
+        c.pause().resume();
+        assertEquals(1, grid.getAdapter().getCount());
+
+        click(send.findViewById(R.id.img_set_mode_voice));
+        View speak = send.findViewById(R.id.rl_press_to_speak);
+        TextView clock = (TextView) send.findViewById(R.id.show_time_tv);
+        File voiceDir = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "voice");
+        pressToSpeak(speak, false, clock);
+        awaitToast("录音时间太短");
+        assertEquals(0, voiceDir.listFiles().length);
+        java.lang.reflect.Field guard = SendOrderActivity.class.getDeclaredField("mDelayedThread");
+        guard.setAccessible(true);
+        waitUntil(() -> guard.get(send) == null); // the screen takes no new press within a second
+        pressToSpeak(speak, true, clock);
+        awaitToast("录音成功");
+        assertEquals("1s", ((TextView) send.findViewById(R.id.showvoicetime)).getText().toString());
+        // Robolectric's MediaRecorder writes nothing: put the recording's bytes in its file
+        FileOutputStream voice = new FileOutputStream(voiceDir.listFiles()[0]);
+        voice.write("voice-bytes".getBytes());
+        voice.close();
+
+        Order order = publishAndPay(send);
+        assertEquals(1, order.imgs.size());
+        assertEquals(50, BitmapFactory.decodeByteArray(server.backend().file(order.imgs.get(0)), 0,
+                server.backend().file(order.imgs.get(0)).length).getWidth());
+        assertEquals("voice-bytes", new String(server.backend().file(order.sound)));
+        assertEquals("1", order.soundDate);
     }
 
     /** The device's album (MediaStore, authority "media") holding one picture. */

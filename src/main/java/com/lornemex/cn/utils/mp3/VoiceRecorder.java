@@ -138,7 +138,16 @@ public class VoiceRecorder {
             ok = false;
         }
         releaseRecorder();
-        sendMessage(ok ? MSG_REC_STOPPED : MSG_ERROR_STOP);
+        // 结束消息排在已在排队的事件（如松手后的点击）之后才到，像录音线程收尾后才发出那样
+        final int what = ok ? MSG_REC_STOPPED : MSG_ERROR_STOP;
+        if (mHandler != null) {
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    sendMessage(what);
+                }
+            });
+        }
     }
 
     /**
