@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.trinea.android.view.autoscrollviewpager.AutoScrollViewPager;
@@ -144,6 +145,7 @@ LocationSource, AMapLocationListener {
 		Log.e(TAG, "------onCreateView----------");
 
 		View view = inflater.inflate(R.layout.fragment_send1, container, false);
+		ButterKnife.inject(this, view);
 
 		ImageView sendOrderBt = (ImageView) view.findViewById(R.id.sendOrderBt);
 		map = (IdoMapView) view.findViewById(R.id.map);
