@@ -68,11 +68,11 @@ public class DialogTool {
     }
 
     /**
-     * 标题、内容、左右两个按钮（左为选项 0，右为选项 1）；title 或 message 为空时不显示该行
+     * 用 layoutRes 显示标题、内容、左右两个按钮（左为选项 0，右为选项 1）；title 或 message 为空时不显示该行
      */
-    private static Dialog showTwoButtons(Context context, String title, String message, String left, String right,
-                                         OnAlertDialogOptionListener listener) {
-        View view = LayoutInflater.from(context).inflate(R.layout.dialog_tool_two_buttons, null);
+    private static Dialog showTwoButtons(Context context, int layoutRes, String title, String message, String left,
+                                         String right, OnAlertDialogOptionListener listener) {
+        View view = LayoutInflater.from(context).inflate(layoutRes, null);
         setTextOrHide((TextView) view.findViewById(R.id.dialog_tool_title), title);
         setTextOrHide((TextView) view.findViewById(R.id.dialog_tool_message), message);
         TextView leftTv = (TextView) view.findViewById(R.id.dialog_tool_left);
@@ -116,7 +116,7 @@ public class DialogTool {
      */
     public static Dialog showAlertDialogOptionFour(Context context, String title, String message, String left,
                                                    String right, OnAlertDialogOptionListener listener) {
-        return showTwoButtons(context, title, message, left, right, listener);
+        return showTwoButtons(context, R.layout.dialog_tool_two_buttons, title, message, left, right, listener);
     }
 
     /**
@@ -124,7 +124,7 @@ public class DialogTool {
      */
     public static Dialog showAlertDialogOptionFive(Context context, String message, String left, String right,
                                                    OnAlertDialogOptionListener listener) {
-        return showTwoButtons(context, null, message, left, right, listener);
+        return showTwoButtons(context, R.layout.dialog_tool_two_buttons, null, message, left, right, listener);
     }
 
     /**
@@ -132,17 +132,7 @@ public class DialogTool {
      */
     public static Dialog showAlertDialogOptionsix(Context context, String message, String left, String right,
                                                   OnAlertDialogOptionListener listener) {
-        View view = LayoutInflater.from(context).inflate(R.layout.dialog_tool_six, null);
-        setTextOrHide((TextView) view.findViewById(R.id.dialog_tool_message), message);
-        TextView leftTv = (TextView) view.findViewById(R.id.dialog_tool_left);
-        TextView rightTv = (TextView) view.findViewById(R.id.dialog_tool_right);
-        leftTv.setText(left);
-        rightTv.setText(right);
-        Dialog dialog = createDialog(context, view);
-        bindOption(leftTv, dialog, 0, listener);
-        bindOption(rightTv, dialog, 1, listener);
-        dialog.show();
-        return dialog;
+        return showTwoButtons(context, R.layout.dialog_tool_six, null, message, left, right, listener);
     }
 
     /**
@@ -150,7 +140,7 @@ public class DialogTool {
      */
     public static Dialog showPayDialog(Context context, String title, String left, String right,
                                        OnAlertDialogOptionListener listener) {
-        return showTwoButtons(context, title, null, left, right, listener);
+        return showTwoButtons(context, R.layout.dialog_tool_two_buttons, title, null, left, right, listener);
     }
 
     /**
