@@ -119,10 +119,7 @@ public class IdoBaseActivity extends VolleyActivity {
             String type = pushBean.getType();
             final String orderid = pushBean.getOrderid();
             Log.e("", "type    " + type + "   orderid    " + orderid);
-            if ("gettzpersonnum".equals(type)) {
-
-
-            } else if ("dept".equals(type)) {
+            if ("dept".equals(type)) {
                 DialogTool.showAlertDialogOptionFive(this, "恭喜主公！\n大侠已顺利完成救驾，\n请求支付赏金！", "救驾详情", "知道啦", new DialogTool.OnAlertDialogOptionListener() {
 
                     @Override

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -85,7 +87,7 @@ public class PushJobsTest {
     }
 
     @Test
-    public void newOrderPushRaisesTheOrderDialog() {
+    public void newOrderPushRaisesTheOrderDialog() throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/"
                 + R.raw.orderplay), new ShadowMediaPlayer.MediaInfo(1000, 0));
         final List<ShadowMediaPlayer> players = new ArrayList<>();
@@ -97,6 +99,15 @@ public class PushJobsTest {
         Intent main = shadowOf(app).getNextStartedActivity();
         assertEquals(BaseMainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("12", ((PushBean) main.getSerializableExtra("pushdata")).getOrderid());
+        // The running main screen (singleTask) gets the push and opens the taker's detail.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.getPackageManager().getActivityInfo(main.getComponent(), 0).launchMode);
+        ActivityController<BaseMainActivity> running = Robolectric.buildActivity(BaseMainActivity.class).setup();
+        shadowOf(app).clearNextStartedActivities();
+        running.newIntent(main);
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("12", detail.getStringExtra("orderid"));
+        assertEquals("2", detail.getStringExtra("type"));
     }
 
     @Test

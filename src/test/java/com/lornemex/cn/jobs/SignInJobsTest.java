@@ -210,9 +210,14 @@ public class SignInJobsTest {
         final IdoAccount me = TestServer.signIn("13612345678");
         System.setProperty("ido.lat", "30.25");
         System.setProperty("ido.lng", "120.17");
+        // The taker opens the main screen, which starts LocationService.
+        IdoCache.setTYPE(2);
+        Activity main = Robolectric.buildActivity(BaseMainActivity.class).setup().get();
+        Intent started = shadowOf(main).getAllStartedServices().stream()
+                .filter(i -> LocationService.class.getName().equals(i.getComponent().getClassName())).findFirst().get();
         LocationListener listener = new LocationListener();
         EventBus.getDefault().register(listener);
-        Robolectric.buildService(LocationService.class).create();
+        Robolectric.buildService(LocationService.class, started).create();
         shadowOf(Looper.getMainLooper()).idle();
         EventBus.getDefault().unregister(listener);
         assertEquals(30.25, IdoCache.getLastMyLocation().lat, 1e-6);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 
 import com.lornemex.cn.R;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,5 +85,12 @@ public class UpdateCheckTest {
         assertEquals(View.GONE, dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
         dialog.onBackPressed();
         assertTrue(dialog.isShowing());
+        // 立即更新 downloads the file and hands it to the installer through the FileProvider.
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return i != null && Intent.ACTION_VIEW.equals(i.getAction())
+                    && i.getData().toString().startsWith("content://com.lornemex.cn.fileprovider/");
+        });
     }
 }

@@ -30,6 +30,7 @@ import com.lornemex.cn.bean.PushBean;
 import com.lornemex.cn.bean.response.BaseResultBean;
 import com.lornemex.cn.config.IdoCache;
 import com.lornemex.cn.config.UserManager;
+import com.lornemex.cn.service.LocationService;
 import com.lornemex.cn.service.OrderService;
 import com.lornemex.cn.ui.AccountActivity1;
 import com.lornemex.cn.ui.LoginActivity;
@@ -135,6 +136,7 @@ public class BaseMainActivity extends IdoBaseActivity implements View.OnClickLis
 		instance = this;
 		service=new Intent(this,OrderService.class);
 		startService(service);
+		startService(new Intent(this, LocationService.class));
 		Log.e("状态=------------------",""+IdoCache.getTYPE());
 		INDEX = IdoCache.getTYPE();
 		fragmentManager = getSupportFragmentManager();
