@@ -214,7 +214,7 @@ public class AccountActivity1 extends IdoBaseFragment implements View.OnClickLis
 			} else {
 				tvName.setText("未命名");
 			}
-			if ("2".equals(mAccount.level)) {
+			if ("2".equals(account.level)) {
 				vipIv.setVisibility(View.VISIBLE);
 			} else {
 				vipIv.setVisibility(View.GONE);

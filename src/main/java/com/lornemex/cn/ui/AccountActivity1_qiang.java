@@ -200,7 +200,7 @@ public class AccountActivity1_qiang extends IdoBaseActivity implements View.OnCl
             } else {
                 tvName.setText("未命名");
             }
-            if ("2".equals(mAccount.level)) {
+            if ("2".equals(account.level)) {
                 vipIv.setVisibility(View.VISIBLE);
             } else {
                 vipIv.setVisibility(View.GONE);

@@ -192,10 +192,11 @@ public class SettingActivity extends IdoBaseActivity {
 
             tvAlipayId.setText(account.zhifubao);
 
-            // A level of "2" leaves tvVipInfo untouched. Any other level clears it. level must not
-            // be null here.
+            // A level of "2" with an end time shows the validity. Any other level clears it. level
+            // must not be null here.
             if (account.level.equals("2")) {
                 if (!TextUtils.isEmpty(account.vipendtime)) {
+                    tvVipInfo.setText(String.format(getString(R.string.vip_info), account.vipstarttime, account.vipendtime));
                 }
             } else {
                 tvVipInfo.setText("");

@@ -294,7 +294,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void vipApplicationIsSentOnce() throws Exception {
+    public void vipApplicationIsSentOnceAndApprovalShows() throws Exception {
         VipSetActiviy vip = open(VipSetActiviy.class, null);
         assertEquals("VIP申请提交", text(vip, R.id.button_apply));
         click(vip, R.id.button_apply);
@@ -305,6 +305,16 @@ public class AccountJobsTest {
 
         VipSetActiviy again = open(VipSetActiviy.class, null);
         assertFalse(again.findViewById(R.id.button_apply).isEnabled());
+
+        // Once approved, the account tab shows the VIP icon and Settings the validity.
+        server.backend().approveVip(me.id, 30);
+        BaseMainActivity main = Robolectric.buildActivity(BaseMainActivity.class).setup().get();
+        click(main, R.id.setting_layout);
+        waitUntil(() -> main.findViewById(R.id.iv_vip) != null && main.findViewById(R.id.iv_vip).getVisibility() == View.VISIBLE);
+        IdoAccount approved = member();
+        SettingActivity setting = open(SettingActivity.class, null);
+        waitUntil(() -> ("VIP用户可优先接收指定订单。有效期：" + approved.vipstarttime + " 至 " + approved.vipendtime)
+                .equals(text(setting, R.id.tv_vip_info)));
     }
 
     @Test
