@@ -63,8 +63,8 @@ public class MyCommentRecordFragment1_qiang extends IdoBaseActivity implements
         ButterKnife.inject(this);
         type= IdoCache.getTYPE();
 
-        // Type 2 and every other type get different title text; the same type is also passed to
-        // the adapter and the request.
+        // Type 2 and every other type get different title text; the other role (3 - type), whose
+        // ratings of you these are, is passed to the adapter and the request.
         if (2 == type) {
             titleBar.setTitleText("主公对您的评价");
         } else {
@@ -102,7 +102,7 @@ public class MyCommentRecordFragment1_qiang extends IdoBaseActivity implements
                     }
                 }));
 
-        mAdapter = new AssessRecordAdapter(type);
+        mAdapter = new AssessRecordAdapter(3 - type);
         recyclerView.setAdapter(mAdapter);
 
         recyclerView.getRecyclerView().setTouchInterceptionViewGroup((ViewGroup) findViewById(R.id.container));
@@ -141,7 +141,7 @@ public class MyCommentRecordFragment1_qiang extends IdoBaseActivity implements
         // With no account no request is sent and the list keeps its current state.
         if (mAccount != null) {
             Log.e("------------", mAccount.id+"==========" + type);
-            Request request = UserApi.assessRecordRequest(type, mAccount.id, page,
+            Request request = UserApi.assessRecordRequest(3 - type, mAccount.id, page,
                     new Response.Listener<BaseResultBean>() {
                         @SuppressWarnings("unchecked")
                         @Override

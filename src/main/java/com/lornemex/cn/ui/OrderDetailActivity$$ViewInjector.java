@@ -190,8 +190,17 @@ public class OrderDetailActivity$$ViewInjector<T extends com.lornemex.cn.ui.Orde
                         target. receverPhone(p0);
                     }
                 });
-        view = finder.findRequiredView(source, R.id.receiverUserInfoLl, "field 'receiverUserInfoLl'");
+        view = finder.findRequiredView(source, R.id.receiverUserInfoLl, "field 'receiverUserInfoLl' and method 'gotoPersonInfo2'");
         target.receiverUserInfoLl = finder.castView(view, R.id.receiverUserInfoLl, "field 'receiverUserInfoLl'");
+        view.setOnClickListener(
+                new butterknife.internal.DebouncingOnClickListener() {
+                    @Override
+                    public void doClick(
+                            android.view.View p0
+                    ) {
+                        target. gotoPersonInfo2(p0);
+                    }
+                });
         view = finder.findRequiredView(source, R.id.rl_voice, "field 'rl_voice' and method 'rl_voice_onclick'");
         target.rl_voice = finder.castView(view, R.id.rl_voice, "field 'rl_voice'");
         view.setOnClickListener(

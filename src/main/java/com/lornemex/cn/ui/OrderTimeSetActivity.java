@@ -207,14 +207,14 @@ public class OrderTimeSetActivity extends Activity implements View.OnClickListen
 
         switch (v.getId()) {
             case R.id.confirmBt:
-                // The year and the seconds come from the moment of confirming, not from the chosen
-                // day.
+                // The seconds come from the moment of confirming. The year is the chosen day's: a
+                // month before this one lies in the next year, as the wheel runs 60 days on.
                 c = Calendar.getInstance();
-                year = c.get(Calendar.YEAR);
                 sec = c.get(Calendar.SECOND);
                 day = c.get(Calendar.DAY_OF_MONTH);
                 dismonth = c.get(Calendar.MONTH);
                 month = dismonth + 1;
+                year = c.get(Calendar.YEAR) + (Integer.valueOf(subtimeM) < month ? 1 : 0);
                 // Example: year 2024, day 03-05, 15:30, second 7 gives "2024-03-05 15:30:7". The
                 // seconds are not zero-padded.
                 String subtime = year + "-" + subtimeM + "-" + subtimeD + " " + newTime + ":" + minuteStr + ":" + sec ;
@@ -245,7 +245,7 @@ public class OrderTimeSetActivity extends Activity implements View.OnClickListen
         for (int i = 0; i < 60; i++) {
             Calendar cal = Calendar.getInstance(Locale.US);
             Calendar cal_test = (Calendar) cal.clone();
-            cal_test.roll(Calendar.DAY_OF_YEAR, i);
+            cal_test.add(Calendar.DAY_OF_YEAR, i);
             // The pattern uses the default locale, so the weekday text depends on the device. Only
             // the "MM月dd日" prefix is parsed later.
             DateFormat df = new SimpleDateFormat("MM月dd日 EEE");
@@ -293,16 +293,15 @@ public class OrderTimeSetActivity extends Activity implements View.OnClickListen
     private String changeStr(String Mstr, String Hstr) {
         String newTimeString;
         if (Mstr.equals("下午")) {
-            // Afternoon adds 12: 下午 01 becomes 13, and 下午 12 becomes 24, which is then shown as
-            // "00".
+            // Afternoon adds 12: 下午 01 becomes 13, and 下午 12 (noon) stays "12".
             int time = Integer.valueOf(Hstr) + 12;
             newTimeString = time + "";
             if(time == 24){
-                newTimeString = "00" ;
+                newTimeString = "12" ;
             }
         } else {
-            // Morning hours are passed through as they are, so 上午 12 stays "12".
-            newTimeString = Hstr;
+            // Morning hours are passed through as they are, but 上午 12 (midnight) is "00".
+            newTimeString = Hstr.equals("12") ? "00" : Hstr;
         }
         return newTimeString;
     }

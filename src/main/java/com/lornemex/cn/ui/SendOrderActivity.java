@@ -507,6 +507,8 @@ public class SendOrderActivity extends BaseMapActivity implements RecorderAndPla
         time = sDateFormat.format(System.currentTimeMillis() + extraTime);
         formatTime = df.format(System.currentTimeMillis() + extraTime);
         orderTimeTv.setText("今天 " + time);
+        receverMember = (Member) getIntent().getSerializableExtra("member");
+        resumeVipUser();
 
         if (!TextUtils.isEmpty(lat) && !TextUtils.isEmpty(lng)) {
             LatLng latlng = new LatLng(Double.valueOf(lat), Double.valueOf(lng));

@@ -294,8 +294,7 @@ public class OrderLifeJobsTest {
 
         IdoCache.setTYPE(1);
         OrderDetailActivity s = open(SENDER, order, "1");
-        // The first commit's view injector binds no click to receiverUserInfoLl: call its handler.
-        s.gotoPersonInfo2(s.findViewById(R.id.receiverUserInfoLl));
+        click(s, R.id.receiverUserInfoLl);
         AssessRecordActivity1 page = Robolectric.buildActivity(AssessRecordActivity1.class,
                 shadowOf(s).getNextStartedActivity()).setup().get();
         final RecyclerView list = ((SuperRecyclerView) page.findViewById(R.id.recyclerView)).getRecyclerView();
@@ -326,16 +325,17 @@ public class OrderLifeJobsTest {
     }
 
     @Test
-    public void myRatingsListPagesByFifteen() throws Exception {
+    public void myRatingsListTheTakersRatingsPagedByFifteen() throws Exception {
         server.credit(sender.id, "300");
         for (int n = 0; n < 16; n++) {
             Order order = inProgress();
             Answer<BaseResultBean> a = new Answer<>();
             ok(a, OrderApi.confirmPayRequest(order.getOrderid(), a, a));
             Answer<BaseResultBean> b = new Answer<>();
-            ok(b, OrderApi.commentOrder(1, order.getOrderid(), "5", "好", b, b));
+            ok(b, OrderApi.commentOrder(2, order.getOrderid(), "5", "好", b, b));
         }
-        signIn(TAKER);
+        // the sender's own page (send role, tab 3) lists what the taker gave them
+        signIn(SENDER);
         IdoCache.setTYPE(1);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         final MyCommentRecordFragment1 f = new MyCommentRecordFragment1();
@@ -346,6 +346,8 @@ public class OrderLifeJobsTest {
         f.onMoreAsked(15, 1, 14);
         waitUntil(() -> list.getItemCount() == 16);
         assertEquals("大侠对您的评价", ((BGATitlebar) host.findViewById(R.id.title_bar)).getTitleCtv().getText().toString());
+        TextView rater = (TextView) ((RecyclerView) f.getScrollable()).getChildAt(0).findViewById(R.id.tv_user_type);
+        assertEquals("大侠：", rater.getText().toString());
     }
 
     @Test

@@ -82,6 +82,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -155,7 +157,7 @@ public class SenderJobsTest {
     }
 
     @Test
-    public void sendHomeCentresOnDeviceAndShowsNearbyTakers() throws Exception {
+    public void sendHomeCentresOnDeviceShowsNearbyTakersAndHandsOnThePickedVip() throws Exception {
         IdoAccount vip = taker("13900000001", true);
         signIn("13800000001");
 
@@ -168,9 +170,26 @@ public class SenderJobsTest {
         assertEquals(30.0, map.getCameraPosition().target.latitude, 1e-4);
         assertEquals(120.0, map.getCameraPosition().target.longitude, 1e-4);
 
+        // 确定 on the VIP's marker picks them; the send button hands them on, and the order goes to them
+        markerListener(map, 4).onMarkerClick(vipMarker(map));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tool_right).performClick();
+        madeAppDir = APP_DIR.mkdirs();
+        Bimp.tempSelectBitmap.clear();
         home.findViewById(R.id.sendOrderBt).performClick();
-        assertEquals(SendOrderActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent toSend = shadowOf(main).getNextStartedActivity();
+        assertEquals(SendOrderActivity.class.getName(), toSend.getComponent().getClassName());
+        SendOrderActivity send = Robolectric.buildActivity(SendOrderActivity.class, toSend).setup().get();
+        assertEquals(vip.nikename, ((TextView) send.findViewById(R.id.userNameTv)).getText().toString());
+        ((EditText) send.findViewById(R.id.edit_details)).setText("帮我排队");
+        assertEquals(Long.parseLong(vip.id), publishAndPay(send).getVipID());
+    }
+
+    private static Marker vipMarker(AMap map) {
+        Marker vipMarker = null;
+        for (Marker m : map.getMapScreenMarkers()) {
+            vipMarker = m.getObject() instanceof Member ? m : vipMarker;
+        }
+        return vipMarker;
     }
 
     @Test
@@ -432,13 +451,18 @@ public class SenderJobsTest {
         String sender = signIn("13800000006").id;
         SendOrderActivity send = sendScreen().get();
 
+        // the wheel's last day (59 days on, across the new year in Nov and Dec), 下午 12 (noon)
+        Date last = new Date(LocalDate.now().plusDays(59).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
         choose(send, R.id.orderTimeLl, OrderTimeSetActivity.class, t -> {
+            WheelView days = (WheelView) t.findViewById(R.id.id_province);
+            assertEquals(new SimpleDateFormat("MM月dd日 EEE").format(last), days.getDisplayedValues()[59]);
+            days.setCurrentItem(59);
             ((WheelView) t.findViewById(R.id.id_city)).setCurrentItem(1); // 下午
-            ((WheelView) t.findViewById(R.id.id_district)).setCurrentItem(2); // 03
+            ((WheelView) t.findViewById(R.id.id_district)).setCurrentItem(11); // 12
             ((WheelView) t.findViewById(R.id.id_minute)).setCurrentItem(2); // 30
             t.findViewById(R.id.confirmBt).performClick();
         });
-        assertEquals("今天 15:30", ((TextView) send.findViewById(R.id.orderTimeTv)).getText().toString());
+        assertEquals(new SimpleDateFormat("MM-dd").format(last) + " 12:30", ((TextView) send.findViewById(R.id.orderTimeTv)).getText().toString());
         choose(send, R.id.orderRangeLl, OrderRangeSetActivity.class, r -> {
             confirmOnTitle(r);
             assertEquals("请选择", ShadowToast.getTextOfLatestToast());
@@ -455,11 +479,7 @@ public class SenderJobsTest {
         // the map's tap on the VIP's marker, then 确定 in the dialog
         AMap map = ((IdoMapView) send.findViewById(R.id.map)).getMapView().getMap();
         waitUntil(() -> member(map) != null);
-        Marker vipMarker = null;
-        for (Marker m : map.getMapScreenMarkers()) {
-            vipMarker = m.getObject() instanceof Member ? m : vipMarker;
-        }
-        markerListener(map, 4).onMarkerClick(vipMarker);
+        markerListener(map, 4).onMarkerClick(vipMarker(map));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tool_right).performClick();
         assertEquals(View.VISIBLE, send.findViewById(R.id.userInfoLl).getVisibility());
         assertEquals(vip.nikename, ((TextView) send.findViewById(R.id.userNameTv)).getText().toString());
@@ -468,7 +488,7 @@ public class SenderJobsTest {
         Order order = publishAndPay(send);
         assertEquals(Long.parseLong(vip.id), order.getVipID());
         assertEquals(0, order.getTomemberid());
-        assertTrue(order.getTimelength().startsWith(new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + " 15:30:"));
+        assertTrue(order.getTimelength().startsWith(new SimpleDateFormat("yyyy-MM-dd").format(last) + " 12:30:"));
         assertEquals("解放路8号", order.getServiceaddress());
         Map<String, String> id = new HashMap<>();
         id.put("orderid", order.getOrderid());

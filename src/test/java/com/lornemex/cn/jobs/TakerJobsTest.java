@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -191,22 +192,26 @@ public class TakerJobsTest {
         a.await(OrderApi.confirmPayRequest(done.getOrderid(), a, a));
         grab(paidOrder("买早餐", "30.0"), login("13800000003").id);
 
+        // the nearby screen's 错过的订单 tile lands on the 已抢订单 tab's missed page
         FragmentActivity main = Robolectric.buildActivity(BaseMainActivity.class).setup().get();
-        main.findViewById(R.id.yiqiang).performClick();
+        main.findViewById(R.id.tv_complain_num).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         final ReceiveOrderFrgNew mine = (ReceiveOrderFrgNew) main.getSupportFragmentManager().findFragmentById(R.id.content);
         final Fragment lost = mine.lostOrdersActivity;
-        mine.getView().findViewById(R.id.c_rl).performClick();
+        assertEquals(2, ((ViewPager) mine.getView().findViewById(R.id.vPager)).getCurrentItem());
         waitUntil(() -> lost.getView() != null);
-        waitUntil(() -> texts(mine.doingSendOrderFragment.getView()).contains("取快递")
-                && texts(mine.historyReceiveOrderActivity.getView()).contains("送文件")
+        waitUntil(() -> texts(mine.historyReceiveOrderActivity.getView()).contains("送文件")
                 && texts(lost.getView()).contains("买早餐"));
-        assertFalse(texts(mine.doingSendOrderFragment.getView()).contains("送文件"));
 
         lost.getView().findViewById(R.id.tv3).performClick();
         waitUntil(() -> rows(lost.getView(), R.id.histtoryRecyclerView) == 0);
         lost.getView().findViewById(R.id.tv2).performClick();
         waitUntil(() -> rows(lost.getView(), R.id.histtoryRecyclerView) == 1);
+
+        mine.getView().findViewById(R.id.a_rl).performClick();
+        waitUntil(() -> mine.doingSendOrderFragment.getView() != null
+                && texts(mine.doingSendOrderFragment.getView()).contains("取快递"));
+        assertFalse(texts(mine.doingSendOrderFragment.getView()).contains("送文件"));
     }
 
     @Test

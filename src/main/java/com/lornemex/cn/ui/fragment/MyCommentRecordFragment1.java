@@ -55,8 +55,9 @@ public class MyCommentRecordFragment1 extends IdoBaseFragment implements SwipeRe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mycommentrecord1, null);
         ButterKnife.inject(this, view);
-        // The type read from IdoCache decides the title and also goes to the adapter and every
-        // request. Type 2 keeps the left title button, and every other value hides it.
+        // The type read from IdoCache decides the title. The adapter and every request take the
+        // other role (3 - type), whose ratings of you these are. Type 2 keeps the left title
+        // button, and every other value hides it.
         type = IdoCache.getTYPE();
         if (2 == type) {
             titleBar.setTitleText("主公对您的评价");
@@ -86,7 +87,7 @@ public class MyCommentRecordFragment1 extends IdoBaseFragment implements SwipeRe
             public void onItemClick(View view, int position) {
             }
         }));
-        mAdapter = new AssessRecordAdapter(type);
+        mAdapter = new AssessRecordAdapter(3 - type);
         recyclerView.setAdapter(mAdapter);
         // This assumes the host activity has a view with id container. The cast fails if that view
         // is not a ViewGroup.
@@ -103,7 +104,7 @@ public class MyCommentRecordFragment1 extends IdoBaseFragment implements SwipeRe
         // With no account no request is sent, so the refresh spinner is never stopped here.
         if (mAccount != null) {
             Log.e("------------", mAccount.id + "==========" + type);
-            Request request = UserApi.assessRecordRequest(type, mAccount.id, page,
+            Request request = UserApi.assessRecordRequest(3 - type, mAccount.id, page,
 
                     new Response.Listener<BaseResultBean>() {
                         @Override

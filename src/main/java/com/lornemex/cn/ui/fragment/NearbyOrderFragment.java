@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.SpannableStringBuilder;
@@ -53,7 +54,6 @@ import com.lornemex.cn.bean.response.BaseResultBean;
 import com.lornemex.cn.config.IdoCache;
 import com.lornemex.cn.ui.AccountActivity1_qiang;
 import com.lornemex.cn.ui.BaseOrderActivity;
-import com.lornemex.cn.ui.LostOrdersActivity;
 import com.lornemex.cn.ui.OrderDetailActivity;
 import com.lornemex.cn.ui.ReceiveOrderSettingActivity;
 import com.lornemex.cn.ui.adapter.AdsAdapter;
@@ -356,8 +356,11 @@ public class NearbyOrderFragment extends IdoBaseFragment implements SwipeRefresh
 
     @OnClick(R.id.tv_complain_num)
     public void tv_complain_num(View view) {
-        Intent intent = new Intent(getActivity(), LostOrdersActivity.class);
-        startActivity(intent);
+        // The missed orders are the third page of the main screen's 已抢订单 tab.
+        FragmentActivity activity = getActivity();
+        activity.findViewById(R.id.yiqiang).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.findViewById(R.id.c_rl).performClick();
     }
 
     class RefreshReceiver extends BroadcastReceiver {

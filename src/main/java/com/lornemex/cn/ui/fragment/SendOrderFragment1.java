@@ -159,6 +159,7 @@ LocationSource, AMapLocationListener {
 			public void onClick(View v) {
 				Intent intent = new Intent(getActivity(),
 						SendOrderActivity.class);
+				intent.putExtra("member", receverMember);
 				getActivity().startActivityForResult(intent, 101);
 			}
 		});
