@@ -173,12 +173,7 @@ public class SenderJobsTest {
         // 确定 on the VIP's marker picks them; the send button hands them on, and the order goes to them
         markerListener(map, 4).onMarkerClick(vipMarker(map));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tool_right).performClick();
-        madeAppDir = APP_DIR.mkdirs();
-        Bimp.tempSelectBitmap.clear();
-        home.findViewById(R.id.sendOrderBt).performClick();
-        Intent toSend = shadowOf(main).getNextStartedActivity();
-        assertEquals(SendOrderActivity.class.getName(), toSend.getComponent().getClassName());
-        SendOrderActivity send = Robolectric.buildActivity(SendOrderActivity.class, toSend).setup().get();
+        SendOrderActivity send = sendScreen(main).get();
         assertEquals(vip.nikename, ((TextView) send.findViewById(R.id.userNameTv)).getText().toString());
         ((EditText) send.findViewById(R.id.edit_details)).setText("帮我排队");
         assertEquals(Long.parseLong(vip.id), publishAndPay(send).getVipID());
@@ -231,11 +226,7 @@ public class SenderJobsTest {
         Album.photo = photo.getAbsolutePath();
         Robolectric.setupContentProvider(Album.class, MediaStore.AUTHORITY);
 
-        madeAppDir = APP_DIR.mkdirs();
-        BaseMainActivity main = mainScreen();
-        main.findViewById(R.id.sendOrderBt).performClick();
-        ActivityController<SendOrderActivity> c =
-                Robolectric.buildActivity(SendOrderActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        ActivityController<SendOrderActivity> c = sendScreen();
         SendOrderActivity send = c.get();
         ((EditText) send.findViewById(R.id.edit_details)).setText("取快递");
         click(send.findViewById(R.id.confirmBt));
@@ -393,11 +384,16 @@ public class SenderJobsTest {
 
     /** Opens the publish screen from the send home, as the send button does. */
     private ActivityController<SendOrderActivity> sendScreen() {
+        return sendScreen(mainScreen());
+    }
+
+    private ActivityController<SendOrderActivity> sendScreen(BaseMainActivity main) {
         madeAppDir = APP_DIR.mkdirs();
         Bimp.tempSelectBitmap.clear(); // picked photos are static; earlier tests' screens were never destroyed
-        BaseMainActivity main = mainScreen();
         main.findViewById(R.id.sendOrderBt).performClick();
-        return Robolectric.buildActivity(SendOrderActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        Intent toSend = shadowOf(main).getNextStartedActivity();
+        assertEquals(SendOrderActivity.class.getName(), toSend.getComponent().getClassName());
+        return Robolectric.buildActivity(SendOrderActivity.class, toSend).setup();
     }
 
     /** Opens a sub-screen from a row of the publish screen, lets it act, and hands its result back. */
