@@ -56,8 +56,8 @@ public class OrderDialogReceiver extends BroadcastReceiver {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
-				// Opens the main screen with the bean captured when the dialog was built.
-				BaseMainActivity.gotoMainActivity(contextinfo, b);
+				// Opens the main screen with the bean of the last push received.
+				BaseMainActivity.gotoMainActivity(contextinfo, bean);
 			}
 		});
 		right.setOnClickListener(new View.OnClickListener() {
@@ -69,8 +69,8 @@ public class OrderDialogReceiver extends BroadcastReceiver {
 	}
 	
 	public void showDialog(Context context){
-		// The dialog is built once per receiver instance and then reused. Later calls show it
-		// again with the bean from its first creation.
+		// The dialog is built once per receiver instance and then reused. Its 查看 opens the bean
+		// of the last push received.
 		if (dialog==null)
 			createDialog(context, bean);
 		dialog.show();

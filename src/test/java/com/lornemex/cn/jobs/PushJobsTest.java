@@ -108,6 +108,10 @@ public class PushJobsTest {
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("12", detail.getStringExtra("orderid"));
         assertEquals("2", detail.getStringExtra("type"));
+        // A second new order leads to its own order.
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "surepublishorderToVip", "13");
+        ShadowDialog.getLatestDialog().findViewById(R.id.alertdialog_option_two_left).performClick();
+        assertEquals("13", ((PushBean) shadowOf(app).getNextStartedActivity().getSerializableExtra("pushdata")).getOrderid());
     }
 
     @Test
