@@ -31,7 +31,7 @@ public class OrderDialogReceiver extends BroadcastReceiver {
 		}
 	}
 	
-	private void createDialog(final Context contextinfo, final PushBean b){
+	private void createDialog(final Context contextinfo){
 		View view = View.inflate(contextinfo, R.layout.servicedialog, null);
 		TextView left = (TextView) view
 				.findViewById(R.id.alertdialog_option_two_left);
@@ -72,7 +72,7 @@ public class OrderDialogReceiver extends BroadcastReceiver {
 		// The dialog is built once per receiver instance and then reused. Its 查看 opens the bean
 		// of the last push received.
 		if (dialog==null)
-			createDialog(context, bean);
+			createDialog(context);
 		dialog.show();
 	}
 	
