@@ -146,7 +146,7 @@ public class IdoBaseActivity extends VolleyActivity {
                         }
                     }
                 });
-            } else if (type.equals("orderpayover")) {
+            } else if ("orderpayover".equals(type)) {
 
                 DialogTool.showAlertDialogOptionFive(this, "恭喜大侠，主公已完成支付！\n请速速救驾！", "救驾详情", "知道啦", new DialogTool.OnAlertDialogOptionListener() {
 
@@ -160,7 +160,7 @@ public class IdoBaseActivity extends VolleyActivity {
                 });
 
 
-            } else if (type.equals("confpay") ){
+            } else if ("confpay".equals(type) ){
                 DialogTool.showAlertDialogOptionFour(this, "恭喜大侠！", "主公对您的救驾给予了高度肯定！\n已责令内务府将赏金送至府上！请查收！", "救驾详情", "知道啦", new DialogTool.OnAlertDialogOptionListener() {
                     @Override
                     protected void onClickOption(int position) {
@@ -171,7 +171,7 @@ public class IdoBaseActivity extends VolleyActivity {
                     }
                 });
 
-            } else if (type.equals("scrambleorder")) {
+            } else if ("scrambleorder".equals(type)) {
                 DialogTool.showAlertDialogOptionFour(this, "恭喜主公，大侠已抢单！", "您的救驾已被抢，\n请耐心等待！", "救驾详情", "知道啦", new DialogTool.OnAlertDialogOptionListener() {
                     @Override
                     protected void onClickOption(int position) {
@@ -194,9 +194,9 @@ public class IdoBaseActivity extends VolleyActivity {
                         }
                     }
                 });
-            } else if (type.equals("gettzpersonnum") || type.equals("surepublishorderToVip")) {
+            } else if ("gettzpersonnum".equals(type) || "surepublishorderToVip".equals(type)) {
                 OrderDetailActivity.startRecevieOrderDetailActivity(mContext, orderid);
-            } else if (type.equals("delorder")) {
+            } else if ("delorder".equals(type)) {
                 DialogTool.showAlertDialogOptionFive(mContext, "大侠，主公临时公务取消救驾！", "救驾详情", "知道啦", new DialogTool.OnAlertDialogOptionListener() {
                     @Override
                     protected void onClickOption(int position) {
@@ -206,9 +206,9 @@ public class IdoBaseActivity extends VolleyActivity {
                         }
                     }
                 });
-            } else if (type.equals("sureorderpersonsucc")) {
+            } else if ("sureorderpersonsucc".equals(type)) {
                 OrderDetailActivity.startRecevieOrderDetailActivity(mContext, orderid);
-            } else if (type.equals("comment")) {
+            } else if ("comment".equals(type)) {
                 DialogTool.showAlertDialogOptionFive(mContext, "恭喜大侠！\n主公已经对您进行了评价", "救驾详情", "知道啦", new DialogTool.OnAlertDialogOptionListener() {
                     @Override
                     protected void onClickOption(int position) {
@@ -218,7 +218,7 @@ public class IdoBaseActivity extends VolleyActivity {
                         }
                     }
                 });
-            } else if (type.equals("commentFromPerson")) {
+            } else if ("commentFromPerson".equals(type)) {
                 DialogTool.showAlertDialogOptionFive(mContext, "恭喜主公！\n大侠已经对您进行了评价", "救驾详情", "知道啦", new DialogTool.OnAlertDialogOptionListener() {
                     @Override
                     protected void onClickOption(int position) {
@@ -228,7 +228,7 @@ public class IdoBaseActivity extends VolleyActivity {
                         }
                     }
                 });
-            } else if (type.equals("tomemberDelorder")) {
+            } else if ("tomemberDelorder".equals(type)) {
                 DialogTool.showAlertDialogOptionFour(mContext, "订单提醒", "大侠已经决定取消订单, 请您从新派单", "救驾详情", "知道啦", new DialogTool.OnAlertDialogOptionListener() {
                     @Override
                     protected void onClickOption(int position) {
@@ -239,7 +239,7 @@ public class IdoBaseActivity extends VolleyActivity {
 
                     }
                 });
-            } else if (type.equals("tomemberAskCancelOrder")) {
+            } else if ("tomemberAskCancelOrder".equals(type)) {
                 DialogTool.showAlertDialogOptionFour(this, "订单提醒", "您已付款, 大侠申请取消订单", "查看订单", "取消", new DialogTool.OnAlertDialogOptionListener() {
                     @Override
                     protected void onClickOption(int position) {
@@ -249,7 +249,7 @@ public class IdoBaseActivity extends VolleyActivity {
                         }
                     }
                 });
-            } else if (type.equals("askCancelOrder")) {
+            } else if ("askCancelOrder".equals(type)) {
                 DialogTool.showAlertDialogOptionFive(this, "抱歉大侠\n主公临时公务请求取消救驾！", "救驾详情", "知道啦", new DialogTool.OnAlertDialogOptionListener() {
                     @Override
                     protected void onClickOption(int position) {
@@ -259,7 +259,7 @@ public class IdoBaseActivity extends VolleyActivity {
                         }
                     }
                 });
-            } else if (type.equals("FrommemberAllowCancelOrder")) {
+            } else if ("FrommemberAllowCancelOrder".equals(type)) {
                 DialogTool.showAlertDialogOptionFour(this, "订单提醒", "大侠同意取消救驾","救驾详情","知道啦",new DialogTool.OnAlertDialogOptionListener() {
                     @Override
                     protected void onClickOption(int position) {
@@ -269,7 +269,7 @@ public class IdoBaseActivity extends VolleyActivity {
                         }
                     }
                 });
-            } else if (type.equals("allowCancelOrder")) {
+            } else if ("allowCancelOrder".equals(type)) {
                 DialogTool.showAlertDialogOptionFive(this, "主公，大侠已同意取消救驾！", "救驾详情", "知道啦", new DialogTool.OnAlertDialogOptionListener() {
                     @Override
                     protected void onClickOption(int position) {
@@ -279,7 +279,7 @@ public class IdoBaseActivity extends VolleyActivity {
                         }
                     }
                 });
-            } else if (type.equals("refuseCancelOrder")) {
+            } else if ("refuseCancelOrder".equals(type)) {
                 DialogTool.showAlertDialogOptionFour(this, "对不起主公，大侠拒绝停止救驾", "请您及时验收支付。", "救驾详情", "知道啦", new DialogTool.OnAlertDialogOptionListener() {
                     @Override
                     protected void onClickOption(int position) {

@@ -98,9 +98,13 @@ public class IdoJpushRecevier extends BroadcastReceiver {
 
 		Gson gson = new Gson();
 		final PushBean bean = gson.fromJson(extras, PushBean.class);
+		// A notification without extras carries no order to show or refresh.
+		if (bean == null) {
+			return;
+		}
 
 		// 推送一条订单，播放提示音并广播弹出订单提示框
-		if (bean.getType().equals("gettzpersonnum")||bean.getType().equals("surepublishorderToVip")) {
+		if ("gettzpersonnum".equals(bean.getType())||"surepublishorderToVip".equals(bean.getType())) {
 			String normalextras = bundle.getString(JPushInterface.EXTRA_EXTRA);
 			Gson gson2 = new Gson();
 			PushBean newbean = gson2.fromJson(normalextras, PushBean.class);
@@ -169,9 +173,15 @@ public class IdoJpushRecevier extends BroadcastReceiver {
 
 	//接单抢单音提醒
 	public void playJpushAroundOrderSound(Context context){
-		// A new player is created per sound. The field keeps it so the next order can stop and
-		// release it.
+		// A new player is created per sound and released when it has played. The field keeps it so
+		// a later order on this receiver can stop and release it.
 		mediaPlayer = MediaPlayer.create(context, R.raw.orderplay);
+		mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(MediaPlayer mp) {
+				mp.release();
+			}
+		});
 		mediaPlayer.start();
 	}
 

@@ -3,6 +3,7 @@ package com.lornemex.cn.jobs;
 import static com.lornemex.cn.TestServer.signIn;
 import static com.lornemex.cn.TestServer.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +118,13 @@ public class PushJobsTest {
     @Test
     public void otherPushShowsItsDialogThatLeadsToTheDetail() {
         TousuActivity screen = Robolectric.buildActivity(TousuActivity.class).setup().get();
+        // A notification without a type, or without extras, shows nothing and breaks nothing.
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED).setPackage(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"orderid\":\"7\"}"));
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED).setPackage(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_ALERT, "救驾"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
         push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "scrambleorder", "7");
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("您的救驾已被抢，\n请耐心等待！", dialogText(R.id.dialog_tool_message));
