@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
@@ -27,9 +28,12 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -45,8 +49,10 @@ import javax.net.ssl.TrustManagerFactory;
  */
 public class StubServer {
 
-    /** The hosts the app names with https:// (SendOrderFragment1's banner), for the certificate. */
-    private static final String[] HTTPS_HOSTS = {"api.service.example"};
+    /** The hosts the app names with https:// (banner, wallet, update checks, payment password, publishing), for the certificate. */
+    private static final String[] HTTPS_HOSTS = {"api.service.example", "api.sample-service.example", "api.app.example",
+            "api.update.example", "api.update-server.example", "api.rescue-app.example", "api.payserver.example",
+            "api.order-service.example"};
     private static SSLContext ssl;
 
     private final HttpServer server;
@@ -54,6 +60,7 @@ public class StubServer {
     private final ServerSocket connectProxy;
     private final ExecutorService executor;
     private final Backend backend = new Backend();
+    private final Set<String> tlsActions = Collections.synchronizedSet(new HashSet<String>());
 
     private StubServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -242,6 +249,11 @@ public class StubServer {
         backend.credit(memberId, amount);
     }
 
+    /** Whether a request for this host and action came in over TLS (an https:// URL). */
+    public boolean cameOverTls(String host, String action) {
+        return tlsActions.contains(host + "/?action=" + action);
+    }
+
     private void serve(HttpExchange ex) throws IOException {
         try {
             byte[] body = Multipart.readAll(ex.getRequestBody());
@@ -274,6 +286,9 @@ public class StubServer {
                 if (action != null) {
                     params.put("action", action);
                 }
+            }
+            if (ex instanceof HttpsExchange) {
+                tlsActions.add(ex.getRequestHeaders().getFirst("Host") + "/?action=" + params.get("action"));
             }
             Backend.Reply reply = backend.handle(params.get("action"), method, params, files);
             send(ex, 200, reply.contentType, reply.body);

@@ -16,7 +16,7 @@ import java.util.Map;
 public class OtherApi extends BaseApi {
 
 	public static final String COMMIT_SUGGEST = "http://api.sample-service.example/?action=suggest";
-	public static final String CHECK_UPDATE = "http://api.sample-service.example/?action=getapk";
+	public static final String CHECK_UPDATE = "https://api.sample-service.example/?action=getapk";
 	public static final String AREA_ADS = "http://api.sample-service.example/?action=adarea";
 	public static String APP_ID = "YOUR_WECHAT_APP_ID";
 

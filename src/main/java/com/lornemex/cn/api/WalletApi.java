@@ -18,11 +18,11 @@ import java.util.Map;
 
 public class WalletApi extends BaseApi {
 
-	public static final String WALLET_INFO = "http://api.sample-service.example/?action=getmyqianbo";
-	public static final String BILL_LIST = "http://api.sample-service.example/?action=getshouzhi";
-	public static final String WITHDRAW_LIST = "http://api.sample-service.example/?action=getExtract";
-	public static final String APPLY_WITHDRAW = "http://api.sample-service.example/?action=appExtract";
-	public static final String PAY_WALLET = "http://api.sample-service.example/?action=payByWallet";
+	public static final String WALLET_INFO = "https://api.sample-service.example/?action=getmyqianbo";
+	public static final String BILL_LIST = "https://api.sample-service.example/?action=getshouzhi";
+	public static final String WITHDRAW_LIST = "https://api.sample-service.example/?action=getExtract";
+	public static final String APPLY_WITHDRAW = "https://api.sample-service.example/?action=appExtract";
+	public static final String PAY_WALLET = "https://api.sample-service.example/?action=payByWallet";
 	public static Request buildWalletInfoRequest(String userId, Listener<BaseResultBean> successListener, ErrorListener errorListener) {
 		IdoRequest request = new IdoRequest(Method.POST, WALLET_INFO, WalletInfoBean.class, successListener, errorListener);
 

@@ -82,7 +82,7 @@ public class AboutUsActivity extends IdoBaseActivity {
     private void checkUpdate() {
         // 1.创建更新助手对象
         UpdateHelper updateHelper = new UpdateHelper.Builder(this)
-                .checkUrl("http://api.update-server.example/?action=getapk")
+                .checkUrl("https://api.update-server.example/?action=getapk")
                 .isHintNewVersion(true)
                 .isAutoInstall(true)
                 .build(0);

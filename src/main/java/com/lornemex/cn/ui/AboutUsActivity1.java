@@ -77,7 +77,7 @@ public class AboutUsActivity1 extends IdoBaseActivity {
     private void checkUpdate() {
         // 1.创建更新助手对象
         UpdateHelper updateHelper = new UpdateHelper.Builder(this)
-                .checkUrl("http://api.update-server.example/?action=getapk")
+                .checkUrl("https://api.update-server.example/?action=getapk")
                 .isHintNewVersion(true)
                 .isAutoInstall(true)
                 .build(0);

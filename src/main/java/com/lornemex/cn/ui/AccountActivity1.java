@@ -285,7 +285,7 @@ public class AccountActivity1 extends IdoBaseFragment implements View.OnClickLis
 
 	private void checkUpdate() {
 		UpdateHelper updateHelper = new UpdateHelper.Builder(getActivity())
-				.checkUrl("http://api.service.example/?action=getapk")
+				.checkUrl("https://api.service.example/?action=getapk")
 				// 检测url
 				.isHintNewVersion(true)
 				// 当不是最新版本时是否弹出Toast

@@ -269,7 +269,7 @@ public class AccountActivity1_qiang extends IdoBaseActivity implements View.OnCl
 
     private void checkUpdate() {
         UpdateHelper helper = new UpdateHelper.Builder(this)
-                .checkUrl("http://api.rescue-app.example/?action=getapk")
+                .checkUrl("https://api.rescue-app.example/?action=getapk")
                 .isHintNewVersion(true)
                 .isAutoInstall(true)
                 .build(1);

@@ -159,7 +159,7 @@ public class BaseOrderActivity extends BaseActivity implements ObservableScrollV
 
     private void checkUpdate() {
         UpdateHelper helper = new UpdateHelper.Builder(this)
-                .checkUrl("http://api.app.example/?action=getapk")
+                .checkUrl("https://api.app.example/?action=getapk")
                 .isAutoInstall(true)
                 .build(0);
         helper.check();

@@ -584,7 +584,7 @@ public class PayActivity extends IdoBaseActivity implements OnPasswordInputFinis
 
         RequestQueue mQueue = Volley.newRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://api.payserver.example/?action=payCode",
+                "https://api.payserver.example/?action=payCode",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {

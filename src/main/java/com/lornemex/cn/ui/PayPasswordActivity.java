@@ -202,7 +202,7 @@ public class PayPasswordActivity extends IdoBaseActivity implements View.OnClick
 
 		RequestQueue mQueue = Volley.newRequestQueue(this);
 		StringRequest stringRequest = new StringRequest(Request.Method.POST,
-				"http://api.service.example/?action=updPayCode",
+				"https://api.service.example/?action=updPayCode",
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {

@@ -986,9 +986,9 @@ public class SendOrderActivity extends BaseMapActivity implements RecorderAndPla
         showLoadingDialog("正在提交");
         String url;
         if (TextUtils.isEmpty(tomemberid)) {
-            url="http://api.order-service.example/?action=surepublishorder";
+            url="https://api.order-service.example/?action=surepublishorder";
         }else{
-            url="http://api.order-service.example/?action=surepublishorderToVip";
+            url="https://api.order-service.example/?action=surepublishorderToVip";
         }
         RequestParams map = new RequestParams(url);
         if(Bimp.tempSelectBitmap.size()!=0) {
@@ -1092,9 +1092,9 @@ public class SendOrderActivity extends BaseMapActivity implements RecorderAndPla
       }
         String url;
         if (TextUtils.isEmpty(tomemberid)) {
-            url="http://api.order-service.example/?action=surepublishorder";
+            url="https://api.order-service.example/?action=surepublishorder";
         }else{
-            url="http://api.order-service.example/?action=surepublishorderToVip";
+            url="https://api.order-service.example/?action=surepublishorderToVip";
         }
         HttpClient httpClient = new DefaultHttpClient();
 		HttpPost httpPost = new HttpPost(url);

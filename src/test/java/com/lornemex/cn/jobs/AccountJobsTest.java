@@ -215,6 +215,8 @@ public class AccountJobsTest {
         click(apply, R.id.btn_commit);
         waitUntil(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("提现申请成功！"));
         assertEquals("100.00", balance());
+        assertTrue(server.cameOverTls("api.sample-service.example", "appExtract")
+                && server.cameOverTls("api.sample-service.example", "getmyqianbo"));
 
         WithDrawHistroyActivity history = open(WithDrawHistroyActivity.class, null);
         waitUntil(() -> texts(history.findViewById(R.id.rv_bill)).contains("20.00"));
@@ -291,6 +293,7 @@ public class AccountJobsTest {
         payPassword(2, "654321", "654321", true);
         toast("重置支付密码成功");
         assertEquals(com.lornemex.cn.utils.MD5Utils.getInstance().CastMD5("654321"), server.backend().payCode(me.id));
+        assertTrue(server.cameOverTls("api.service.example", "updPayCode"));
     }
 
     @Test

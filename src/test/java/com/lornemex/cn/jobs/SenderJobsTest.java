@@ -261,6 +261,7 @@ public class SenderJobsTest {
         assertEquals("取快递", order.getContent());
         assertEquals(1, order.imgs.size());
         assertTrue(server.backend().file(order.imgs.get(0)).length > 0);
+        assertTrue(server.cameOverTls("api.order-service.example", "surepublishorder"));
     }
 
     private static void typePassword(String digits) {
@@ -323,6 +324,7 @@ public class SenderJobsTest {
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(order.getOrderid(), detail.getStringExtra("orderid"));
         assertTrue(pay.isFinishing());
+        assertTrue(server.cameOverTls("api.payserver.example", "payCode"));
         Answer<BaseResultBean> wallet = new Answer<>();
         assertEquals("5.00", ((WalletInfoBean) wallet.await(WalletApi.buildWalletInfoRequest(sender, wallet, wallet)).data).yue);
     }

@@ -66,9 +66,10 @@ public class UpdateCheckTest {
         main.findViewById(R.id.ll_check_update).performClick();
         waitUntil(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 
-        server.backend().publishRelease(2, "1.1", "http://api.service.example/app.apk", "修复问题", false);
+        server.backend().publishRelease(2, "1.1", "https://api.service.example/app.apk", "修复问题", false);
         main.findViewById(R.id.ll_check_update).performClick();
         AlertDialog dialog = hint();
+        assertTrue(server.cameOverTls("api.service.example", "getapk"));
         assertEquals("发现新版本", shadowOf(dialog).getTitle().toString());
         assertEquals("最新版本：1.1\n修复问题", shadowOf(dialog).getMessage().toString());
         assertEquals(View.VISIBLE, dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
@@ -78,9 +79,10 @@ public class UpdateCheckTest {
 
     @Test
     public void forcedVersionAtStartCannotBeDismissed() throws Exception {
-        server.backend().publishRelease(3, "2.0", "http://api.update.example/app.apk", "", true);
+        server.backend().publishRelease(3, "2.0", "https://api.update.example/app.apk", "", true);
         Robolectric.buildActivity(BaseMainActivity.class).setup();
         AlertDialog dialog = hint();
+        assertTrue(server.cameOverTls("api.update.example", "getapk"));
         assertEquals("发现新版本，请更新后使用", shadowOf(dialog).getTitle().toString());
         assertEquals(View.GONE, dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
         dialog.onBackPressed();

@@ -147,7 +147,7 @@ public class BaseMainActivity extends IdoBaseActivity implements View.OnClickLis
 	}
 	UpdateInfo infoN;
 	private void checkUpdate() {
-		UpdateHelper helper = new UpdateHelper.Builder(this).checkUrl("http://api.update.example/?action=getapk").isHintNewVersion(true).isAutoInstall(true).build(0);
+		UpdateHelper helper = new UpdateHelper.Builder(this).checkUrl("https://api.update.example/?action=getapk").isHintNewVersion(true).isAutoInstall(true).build(0);
 		helper.check(new OnUpdateListener() {
 			@Override
 			public void onStartCheck() {

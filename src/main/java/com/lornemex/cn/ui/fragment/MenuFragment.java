@@ -228,7 +228,7 @@ public class MenuFragment extends IdoBaseFragment {
     }
     private void checkUpdate() {
         UpdateHelper updateHelper = new UpdateHelper.Builder(getActivity())
-                .checkUrl("http://api.app.example/?action=getapk")
+                .checkUrl("https://api.app.example/?action=getapk")
                 .isHintNewVersion(true)
                 .isAutoInstall(true)
                 .build(0);
