@@ -28,6 +28,7 @@ import com.lornemex.cn.R;
 import com.lornemex.cn.TestServer;
 import com.lornemex.cn.TestServer.Answer;
 import com.lornemex.cn.api.OrderApi;
+import com.lornemex.cn.api.UserApi;
 import com.lornemex.cn.api.WalletApi;
 import com.lornemex.cn.bean.IdoAccount;
 import com.lornemex.cn.bean.Order;
@@ -48,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -133,7 +135,8 @@ public class TakerJobsTest {
         Order near = paidOrder("取快递", "30.0");
         paidOrder("买早餐", "30.5");
 
-        final Activity main = Robolectric.buildActivity(BaseMainActivity.class).setup().get();
+        ActivityController<BaseMainActivity> shown = Robolectric.buildActivity(BaseMainActivity.class).setup();
+        final Activity main = shown.get();
         waitUntil(() -> rows(main.getWindow().getDecorView(), R.id.sendorderRecyclerView) == 1
                 && texts(main.findViewById(R.id.tv_money)).contains("10.00"));
         assertTrue(texts(main.findViewById(R.id.tv_recevierorder_num)).contains("1"));
@@ -148,6 +151,13 @@ public class TakerJobsTest {
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("2", detail.getStringExtra("type"));
         assertEquals(near.getOrderid(), detail.getStringExtra("orderid"));
+
+        // the sender, shown without avatar, sets one: the row bound again on return shows it
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.userHeadIv).getVisibility());
+        Answer<BaseResultBean> img = new Answer<>();
+        img.await(UserApi.buildUploadComfirmRequest(sender, "/avatar/1.jpg", img, img));
+        shown.pause().resume();
+        waitUntil(() -> list.getChildAt(0).findViewById(R.id.userHeadIv).getVisibility() == View.VISIBLE);
     }
 
     private static Order read(Order order) throws InterruptedException {

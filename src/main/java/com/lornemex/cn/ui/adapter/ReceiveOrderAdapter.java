@@ -32,8 +32,8 @@ public class ReceiveOrderAdapter extends OrderAdapter {
         this.activity = activity;
     }
     /**
-     * Shared across bindings, so a row without sound, or with a soundDate that does not parse,
-     * shows the previous row's seconds.
+     * Shared across bindings; a row with a soundDate that does not parse shows 0 seconds, and a
+     * row without sound hides the seconds.
      */
     private int num;
 
@@ -74,6 +74,8 @@ public class ReceiveOrderAdapter extends OrderAdapter {
                 num = d.intValue();
                 initVoiceView(num,holder.rl_voice);
             } catch (Exception e) {
+                num = 0;
+                initVoiceView(num,holder.rl_voice);
             }
         }else {
             holder.rl_voice_all.setVisibility(View.GONE);
@@ -113,9 +115,9 @@ public class ReceiveOrderAdapter extends OrderAdapter {
                 holder.vipIv.setVisibility(View.VISIBLE);
             }
             holder.userHeadIv.setDefaultImageResId(R.drawable.ic_avatar_default);
-            // The avatar is hidden when img is empty but never made visible again, so a recycled
-            // view can stay hidden after a later row has an image.
+            // The avatar is hidden when img is empty and shown again for a row with an image.
             if (!TextUtils.isEmpty(member.getImg())) {
+                holder.userHeadIv.setVisibility(View.VISIBLE);
                 holder.userHeadIv.setRounded(DisplayUtil.dip2px(holder.userHeadIv.getContext(), 48));
                 holder.userHeadIv.setImageUrl(member.getAvatarUrl(), AgileVolley.getImageLoader());
             } else {
