@@ -27,8 +27,7 @@ public class DoingReceiveAdapter extends OrderAdapter {
 	private static final String TAG = DoingReceiveAdapter.class.getSimpleName();
 
 	/**
-	 * Kept as a field, so the duration shown in tv_voicetime comes from whichever bind last parsed
-	 * soundDate.
+	 * Kept as a field, set on every bind of an order with sound; 0 when soundDate does not parse.
 	 */
 	private int num;
 	private List<String> imglist = new ArrayList<String>();
@@ -83,13 +82,15 @@ public class DoingReceiveAdapter extends OrderAdapter {
 
 				holder.orderContentTv.setVisibility(View.GONE);
 				holder.rl_voice_all.setVisibility(View.VISIBLE);
-				// A soundDate that is null or not numeric throws here. The bubble then keeps its
-				// previous width and num keeps its previous value.
+				// A soundDate that is null or not numeric throws here. num is then 0 and the
+				// bubble takes its shortest width.
 				try {
 					double n = Double.valueOf(order.soundDate);
 					num = (int) n;
 					initVoiceView(num, holder.rl_voice);
 				} catch (Exception e) {
+					num = 0;
+					initVoiceView(num, holder.rl_voice);
 				}
 
 			} else {

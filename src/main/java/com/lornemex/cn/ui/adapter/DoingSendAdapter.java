@@ -80,12 +80,14 @@ public class DoingSendAdapter extends OrderAdapter {
 
 				holder.orderContentTv.setVisibility(View.GONE);
 				holder.rl_voice_all.setVisibility(View.VISIBLE);
-				// If parsing fails, the bubble width and num stay as set by an earlier bind.
+				// If parsing fails, num is 0 and the bubble takes its shortest width.
 				try {
 					double n = Double.valueOf(order.soundDate);
 					num = (int) n;
 					initVoiceView(num, holder.rl_voice);
 				} catch (Exception e) {
+					num = 0;
+					initVoiceView(num, holder.rl_voice);
 				}
 
 			} else {
@@ -120,6 +122,8 @@ public class DoingSendAdapter extends OrderAdapter {
 			// must run first.
 			holder.userInfoLl.setVisibility(View.VISIBLE);
 			holder.line1.setVisibility(View.VISIBLE);
+			holder.userHeadIv.setVisibility(View.VISIBLE);
+			holder.hasSendCountTv.setVisibility(View.VISIBLE);
 			holder.tv_user_type.setText("大侠：");
 
 			Log.w("order.getImg()", "order.getImg()" + order.img);
@@ -146,8 +150,7 @@ public class DoingSendAdapter extends OrderAdapter {
 				holder.userSexIv.setVisibility(View.GONE);
 
 				// When unpaid, more views are hidden and the status text is replaced with a
-				// request to pay. These views are not made visible again in this branch, so it
-				// relies on status 3 with payment to restore them.
+				// request to pay. The defaults above make them visible again for the next row.
 				if (haspay == 0) {
 
 					holder.orderStatusTv.setText("请您付款……");

@@ -67,8 +67,7 @@ public class HistorySendAdapter extends OrderAdapter {
             if(!TextUtils.isEmpty(order.sound)){//如果音频不为空
                 holder.orderContentTv.setVisibility(View.GONE);//有音频隐藏文字显示
                 holder.rl_voice_all.setVisibility(View.VISIBLE);
-                // A soundDate that does not parse is swallowed, which leaves num and the voice bar
-                // width as they were for the last order that parsed.
+                // A soundDate that does not parse gives num 0 and the shortest voice bar.
                 try {
                     // soundDate may carry a fraction. The cast to int truncates it, so 12.9 gives
                     // 12.
@@ -76,6 +75,8 @@ public class HistorySendAdapter extends OrderAdapter {
                     num = (int) n;
                     initVoiceView(num,holder.rl_voice);
                 } catch (Exception e) {
+                    num = 0;
+                    initVoiceView(num,holder.rl_voice);
                 }
             }else{//没有音频
                 holder.rl_voice_all.setVisibility(View.GONE);

@@ -74,7 +74,11 @@ public class ReceiveOrderListAdapter extends RecyclerView.Adapter<ReceiveOrderLi
         holder.ordeMoneyTv.setText(order.getMoney());
         holder.taskInfoTv.setText(order.getContent());
         holder.sendOrderTimeTv.setText(order.getTimelength());
-        // Clears any countdown text left by a previous order bound to this recycled holder.
+        // Stops the countdown of a previous order bound to this recycled holder and clears its
+        // text.
+        if (holder.countDownTimer != null) {
+            holder.countDownTimer.cancel();
+        }
         holder.timeCountDown.setText("");
 
         // The avatar comes from jiedanren, while the name line comes from fadanren, so jiedanren
@@ -85,6 +89,7 @@ public class ReceiveOrderListAdapter extends RecyclerView.Adapter<ReceiveOrderLi
         holder.headimgId.setRounded(DisplayUtil.dip2px(holder.headimgId.getContext(), 48));
         // An empty or null image path hides the avatar rather than loading a bare host URL.
         if(!TextUtils.isEmpty(headurl)){
+            holder.headimgId.setVisibility(View.VISIBLE);
             holder.headimgId.setImageUrl("http://api.example/" + order.getJiedanren().getImg(), AgileVolley.getImageLoader());
         }else{
             holder.headimgId.setVisibility(View.GONE);
@@ -98,9 +103,12 @@ public class ReceiveOrderListAdapter extends RecyclerView.Adapter<ReceiveOrderLi
             holder.timeCountDown.setText("");
             // haspay 0 means unpaid; any other value takes the paid branch below.
             if(order.getHaspay()==0){
+                holder.orderPayBt.setVisibility(View.VISIBLE);
+                holder.getPayBt.setVisibility(View.GONE);
                 holder.orderPayBt.setText("你已抢单,等待对方付款");
                 //设置时间倒计时
                 if(!TextUtils.isEmpty(order.getCountdown())){
+                    holder.timeCountDown.setVisibility(View.VISIBLE);
                     try {
                         // countdown is parsed as epoch seconds, matching nowTime below.
                         // Non-numeric text lands in the catch and leaves the label empty.
@@ -135,6 +143,7 @@ public class ReceiveOrderListAdapter extends RecyclerView.Adapter<ReceiveOrderLi
                                     this.cancel();
                                 }
                             };
+                            holder.countDownTimer = cdt.start();
                         }
 
                     } catch (NumberFormatException e) {
@@ -214,6 +223,9 @@ public class ReceiveOrderListAdapter extends RecyclerView.Adapter<ReceiveOrderLi
         TextView timeCountDown;
         @InjectView(R.id.orderStatusRl)
         RelativeLayout orderStatusRl;
+
+        // The countdown this holder shows, cancelled when the holder is bound again.
+        CountDownTimer countDownTimer;
 
         public ViewHolder(View itemView) {
             super(itemView);

@@ -71,6 +71,11 @@ public class SendOrderListAdapter extends RecyclerView.Adapter<SendOrderListAdap
 		holder.taskInfoTv.setText(order.getContent());
 		holder.taskDaysTv.setText(order.getTimelength());
 		holder.sendOrderTimeTv.setText(order.getPublishtime());
+		// Stops the countdown of a previous order bound to this recycled holder and clears its text.
+		if (holder.countDownTimer != null) {
+			holder.countDownTimer.cancel();
+		}
+		holder.timeCountDown.setText("");
 
 		// 设置性别图标
 		String sexStr = order.getSex();
@@ -80,6 +85,7 @@ public class SendOrderListAdapter extends RecyclerView.Adapter<SendOrderListAdap
 			// 如果为空，则不显示图片
 			holder.sexId.setVisibility(View.GONE);
 		} else {
+			holder.sexId.setVisibility(View.VISIBLE);
 			if ("1".equals(sexStr)) {
 				holder.sexId.setImageResource(R.drawable.nan);
 			}
@@ -90,6 +96,8 @@ public class SendOrderListAdapter extends RecyclerView.Adapter<SendOrderListAdap
 		// 如果vip为空或者是1，不显示vip
 		if (TextUtils.isEmpty(order.getRange()) || "1".equals(order.getRange())) {
 			holder.vipid.setVisibility(View.GONE);
+		} else {
+			holder.vipid.setVisibility(View.VISIBLE);
 		}
 
 		holder.headimgId.setRounded(DisplayUtil.dip2px(holder.headimgId.getContext(), 48));
@@ -99,6 +107,8 @@ public class SendOrderListAdapter extends RecyclerView.Adapter<SendOrderListAdap
 			switch (order.getStatus()) {
 			case 1:
 				holder.orderPayBt.setText("等待活宝儿抢单");
+				holder.ReceiverInfoLl.setVisibility(View.GONE);
+				holder.cancelTaskBt.setVisibility(View.VISIBLE);
 				holder.cuikuanBt.setVisibility(View.GONE);
 				holder.timeCountDown.setVisibility(View.GONE);
 				break;
@@ -113,6 +123,7 @@ public class SendOrderListAdapter extends RecyclerView.Adapter<SendOrderListAdap
 					// 等待付款
 					holder.orderPayBt.setText("订单已被抢,请你付款");
 					if (!TextUtils.isEmpty(order.getCountdown())) {
+						holder.timeCountDown.setVisibility(View.VISIBLE);
 						try {
 							// Countdown is a Unix time in seconds and the payment window is 1200
 							// s. For example, countdown 1000 and now 1500 give divTime 500, so the
@@ -129,8 +140,8 @@ public class SendOrderListAdapter extends RecyclerView.Adapter<SendOrderListAdap
 								// 剩余的毫秒数
 								long downTime = (1200 - divTime) * 1000;
 								// The timer writes to this holder's timeCountDown until it
-								// finishes, whichever row the holder is showing by then.
-								new CountDownTimer(downTime, 1000) {
+								// finishes or the holder is bound again.
+								holder.countDownTimer = new CountDownTimer(downTime, 1000) {
 									@Override
 									public void onTick(long millisUntilFinished) {
 										String testTime = "(剩余" + millisUntilFinished / 1000 + "s)";
@@ -145,7 +156,7 @@ public class SendOrderListAdapter extends RecyclerView.Adapter<SendOrderListAdap
 								}.start();
 							}
 						} catch (NumberFormatException e) {
-							// An unparsable countdown leaves timeCountDown with its previous text.
+							// An unparsable countdown leaves timeCountDown empty.
 							e.printStackTrace();
 						}
 					} else {
@@ -154,6 +165,7 @@ public class SendOrderListAdapter extends RecyclerView.Adapter<SendOrderListAdap
 					}
 
 				} else if (order.getHaspay() == 1) {
+					holder.cuikuanBt.setVisibility(View.VISIBLE);
 					holder.orderPayBt.setText("已付款,等待您任务验收");
 				}
 
@@ -244,6 +256,9 @@ public class SendOrderListAdapter extends RecyclerView.Adapter<SendOrderListAdap
 
 		@InjectView(R.id.qdTimeLl)
 		LinearLayout qdTimeLl;
+
+		// The countdown this holder shows, cancelled when the holder is bound again.
+		CountDownTimer countDownTimer;
 
 
 		public ViewHolder(View itemView) {
