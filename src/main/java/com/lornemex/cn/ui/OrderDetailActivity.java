@@ -39,7 +39,6 @@ import com.android.volley.error.AuthFailureError;
 import com.android.volley.error.VolleyError;
 import com.android.volley.error.VolleyErrorHelper;
 import com.android.volley.request.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.android.volley.ui.NetworkImageView;
 import com.google.gson.Gson;
 import com.hwcx.core.utils.AgileVolley;
@@ -335,6 +334,12 @@ public class OrderDetailActivity extends BaseMapActivity {
         unregisterReceiver(mReceiver);
         EventBus.getDefault().unregister(this);
         player.stop();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        if (mAskCancleDownTimer != null) {
+            mAskCancleDownTimer.cancel();
+        }
         instance = null;
         super.onDestroy();
     }
@@ -1110,34 +1115,36 @@ public class OrderDetailActivity extends BaseMapActivity {
                 lastTimeTv.setText("");
 
                 String countdown = order.getCountdown();
-                long stime = Long.parseLong(countdown);//付款倒计时起始时间戳
-                long nowTime = System.currentTimeMillis() / 1000;//现在的时间戳
-                long divTime = nowTime - stime;
-                if (divTime > 20 * 60) {
-                    orderStatusDetailTv.setText("主公付款超时");
-                } else {
-                    // 1200 is the same 20-minute payment window (20 * 60) tested on the line
-                    // above.
-                    long downTime = (1200 - divTime)*1000;
-                    if (mCountDownTimer != null) {
-                        mCountDownTimer.cancel();
-                    }
-                    mCountDownTimer = new CountDownTimer(downTime, 1000) {
-                        @Override
-                        public void onTick(long l) {
-                            String testTime = DatesUtils.formatTime(l);
-                            lastTimeTv.setText(testTime);
+                if (!TextUtils.isEmpty(countdown)) {
+                    long stime = Long.parseLong(countdown);//付款倒计时起始时间戳
+                    long nowTime = System.currentTimeMillis() / 1000;//现在的时间戳
+                    long divTime = nowTime - stime;
+                    if (divTime > 20 * 60) {
+                        orderStatusDetailTv.setText("主公付款超时");
+                    } else {
+                        // 1200 is the same 20-minute payment window (20 * 60) tested on the line
+                        // above.
+                        long downTime = (1200 - divTime)*1000;
+                        if (mCountDownTimer != null) {
+                            mCountDownTimer.cancel();
                         }
+                        mCountDownTimer = new CountDownTimer(downTime, 1000) {
+                            @Override
+                            public void onTick(long l) {
+                                String testTime = DatesUtils.formatTime(l);
+                                lastTimeTv.setText(testTime);
+                            }
 
-                        @Override
-                        public void onFinish() {
-                            lastTimeTv.setText("");
-                            orderStatusDetailTv.setText("主公付款超时");
-                            //发送订单请求刷新广播
-                            sendOperateOrderBroatCast();
-                        }
-                    };
-                    mCountDownTimer.start();
+                            @Override
+                            public void onFinish() {
+                                lastTimeTv.setText("");
+                                orderStatusDetailTv.setText("主公付款超时");
+                                //发送订单请求刷新广播
+                                sendOperateOrderBroatCast();
+                            }
+                        };
+                        mCountDownTimer.start();
+                    }
                 }
             } else if (orderRealStatus == 3) {
                 lastTimeTv.setText("");
@@ -1401,7 +1408,9 @@ public class OrderDetailActivity extends BaseMapActivity {
                                 public void onResponse(BaseResultBean baseResultBean) {
                                     dismissLoadingDialog();
                                     if (baseResultBean != null) {
-                                        if (requestUrl == "http://api.sample-host.example/?action=delorder") {
+                                        if (baseResultBean.status != 1) {
+                                            showToast(baseResultBean.info);
+                                        } else if (requestUrl == "http://api.sample-host.example/?action=delorder") {
                                             sendOperateOrderBroatCast();
                                             showToast("取消成功...");
                                             finish();
@@ -1675,7 +1684,7 @@ public class OrderDetailActivity extends BaseMapActivity {
         final Map<String, String> map = new HashMap<String, String>();
         map.put("id", orderid);
         com.litesuits.android.log.Log.w("id", "id" + orderid);
-        RequestQueue mQueue = Volley.newRequestQueue(this);
+        RequestQueue mQueue = AgileVolley.getRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.sample-host.example/?action=newpublishorder",
                 new Response.Listener<String>() {
                     @Override
@@ -1740,6 +1749,7 @@ public class OrderDetailActivity extends BaseMapActivity {
                             setViewData(mOrderData);
                             sendOperateOrderBroatCast();
                         } else {
+                            dismissLoadingDialog();
                             showToast(baseResultBean.info);
                             tvAllowCancel.setEnabled(true);
                         }
@@ -1767,6 +1777,7 @@ public class OrderDetailActivity extends BaseMapActivity {
                                 tvAllowCancel.setEnabled(true);
                                 sendOperateOrderBroatCast();
                             } else {
+                                dismissLoadingDialog();
                                 showToast(baseResultBean.info);
                                 tvAllowCancel.setEnabled(true);
                             }
@@ -1803,6 +1814,7 @@ public class OrderDetailActivity extends BaseMapActivity {
                         setViewData(mOrderData);
                         sendOperateOrderBroatCast();
                     } else {
+                        dismissLoadingDialog();
                         showToast(baseResultBean.info);
                     }
                 }

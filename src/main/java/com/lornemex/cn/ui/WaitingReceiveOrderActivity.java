@@ -151,8 +151,9 @@ public class WaitingReceiveOrderActivity extends IdoBaseActivity implements AMap
 
 
     /**
-     * Never assigned in this class, so it stays 0: the countdown's count update is skipped and the
-     * timeout dialog always shows once the countdown ends.
+     * Set to 1 once the order's detail shows it is no longer waiting (a taker has it, or it ended);
+     * while it is 0 the countdown's count update is skipped and the timeout dialog shows once the
+     * countdown ends.
      */
     private int receiverNum = 0;
 
@@ -256,8 +257,8 @@ public class WaitingReceiveOrderActivity extends IdoBaseActivity implements AMap
      * @param orderid
      */
     private void getOrderDetailFromServer(String orderid) {
-        // The response is only checked: a status-1 order whose real status is not 1 returns early,
-        // and nothing else is done in either case. Errors are ignored.
+        // An order that is no longer waiting (real status other than 1) sets receiverNum, so the
+        // timeout dialog does not show for it. Errors are ignored.
         Request request = OrderApi.orderDetailRequest(orderid, "1", new Response.Listener<BaseResultBean>() {
 
             @Override
@@ -266,6 +267,7 @@ public class WaitingReceiveOrderActivity extends IdoBaseActivity implements AMap
                     if (response.status == 1) {
                         Order myOrder = (Order) response.data;
                         if (myOrder.getOrderRealStatus() != 1) {
+                            receiverNum = 1;
                             return;
                         }
                     }

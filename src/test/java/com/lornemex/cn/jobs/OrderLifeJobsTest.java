@@ -5,6 +5,7 @@ import static com.lornemex.cn.TestServer.publish;
 import static com.lornemex.cn.TestServer.signIn;
 import static com.lornemex.cn.TestServer.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -65,6 +67,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -235,6 +238,46 @@ public class OrderLifeJobsTest {
         waitUntil(s::isFinishing);
         assertEquals("再次派单成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, fetch(second).getOrderRealStatus());
+    }
+
+    @Test
+    public void closedDetailStopsItsCountdown() throws Exception {
+        Order order = publish(sender.id, "8", "取快递");
+        signIn(SENDER);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
+                .putExtra("orderid", order.getOrderid()).putExtra("type", "1");
+        ActivityController<OrderDetailActivity> c = Robolectric.buildActivity(OrderDetailActivity.class, i).setup();
+        waitUntil(() -> !text(c.get(), R.id.lastTimeTv).isEmpty());
+        c.pause().stop().destroy();
+        int sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size();
+        // past the 40-minute wait: the closed page's timer neither runs out nor tells the lists
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(41));
+        assertEquals(sent, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size());
+    }
+
+    @Test
+    public void cancelStepsTheServerRefusesAreShownOnTheDetail() throws Exception {
+        // The detail was opened while the order waited; it was taken and paid before 取消 is tapped.
+        Order order = publish(sender.id, "15", "取快递");
+        final OrderDetailActivity s = open(SENDER, order, "1");
+        Answer<BaseResultBean> a = new Answer<>();
+        ok(a, OrderApi.robOrder(order.getOrderid(), taker.id, a, a));
+        Answer<BaseResultBean> b = new Answer<>();
+        ok(b, WalletApi.payByWalletRequest(order.getOrderid(), b, b));
+        click(s, R.id.cancleTv);
+        dialogClick(R.id.dialog_tool_right);
+        waitUntil(() -> "订单已付款，请申请取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(s.isFinishing());
+
+        // The taker's request was allowed on another screen while this one still offers 同意.
+        Answer<BaseResultBean> c = new Answer<>();
+        ok(c, OrderApi.cancleOrder("http://api.sample-host.example/?action=tomemberAskCancelOrder", order.getOrderid(), c, c));
+        OrderDetailActivity s2 = open(SENDER, order, "1");
+        Answer<BaseResultBean> d = new Answer<>();
+        ok(d, OrderApi.fromMemberAllowCancelOrder(order.getOrderid(), sender.id, d, d));
+        click(s2, R.id.tv_allow_cancel);
+        waitUntil(() -> "没有待处理的取消申请".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
