@@ -28,13 +28,11 @@ import butterknife.OnClick;
 import cn.trinea.android.view.autoscrollviewpager.AutoScrollViewPager;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.error.AuthFailureError;
 import com.android.volley.error.VolleyError;
 import com.android.volley.error.VolleyErrorHelper;
 import com.android.volley.request.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
 import com.github.ksoichiro.android.observablescrollview.Scrollable;
 import com.google.gson.Gson;
@@ -411,10 +409,6 @@ public class NearbyOrderFragment extends IdoBaseFragment implements SwipeRefresh
         }
         map.put("type", "2");
 
-        // Builds a new Volley queue on every call instead of sharing one.
-        RequestQueue mQueue = Volley.newRequestQueue(getActivity());
-
-
         // Posts form fields: province name, city name and type "2".
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 "http://api.adhost.example/?action=adarea",
@@ -438,7 +432,9 @@ public class NearbyOrderFragment extends IdoBaseFragment implements SwipeRefresh
             }
         };
 
-        mQueue.add(stringRequest);
+        // On the shared queue, and cancelled when this fragment is destroyed, so no answer
+        // arrives after it has left its activity.
+        startRequest(stringRequest);
     }
 
     /**
@@ -446,11 +442,14 @@ public class NearbyOrderFragment extends IdoBaseFragment implements SwipeRefresh
      * the same index refers to the same banner.
      */
     private void parseJson(String s) {
+        Gson g = new Gson();
+        BannerRes info = g.fromJson(s, BannerRes.class);
+        // A reply without a data list (or an empty body) keeps the banner as it is.
+        if (info == null || info.data == null) {
+            return;
+        }
         listAds.clear();
         bannerinfo.clear();
-        Gson g = new Gson();
-        // A response with no data list would throw when info.data.size() is read.
-        BannerRes info = g.fromJson(s, BannerRes.class);
         for (int i = 0; i < info.data.size(); i++) {
             if (!TextUtils.isEmpty(info.data.get(i).img)) {
                 AdItem adDomain = new AdItem();

@@ -30,12 +30,10 @@ import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MyLocationStyle;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.error.AuthFailureError;
 import com.android.volley.error.VolleyError;
 import com.android.volley.request.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.lornemex.cn.R;
 import com.lornemex.cn.api.OtherApi;
@@ -254,8 +252,6 @@ LocationSource, AMapLocationListener {
 
 		}
 		map.put("type", "1");
-		// A new request queue is created for every call.
-		RequestQueue mQueue = Volley.newRequestQueue(getActivity());
 		StringRequest stringRequest = new StringRequest(Request.Method.POST,
 				"https://api.service.example/?action=adarea",
 
@@ -279,15 +275,20 @@ LocationSource, AMapLocationListener {
 				return map;
 			}
 		};
-		mQueue.add(stringRequest);
+		// On the shared queue, and cancelled when this fragment is destroyed, so no answer
+		// arrives after it has left its activity.
+		startRequest(stringRequest);
 	}
 
 	private void parseBannerJson(String s) {
 		Gson g = new Gson();
 		BannerRes info = g.fromJson(s, BannerRes.class);
+		// A reply without a data list (or an empty body) keeps the banner as it is.
+		if (info == null || info.data == null) {
+			return;
+		}
 
-		// Each banner entry is mapped to an ADInfo and appended to bannerinfos. If data is null,
-		// this loop throws.
+		// Each banner entry is mapped to an ADInfo and appended to bannerinfos.
 		for (int i = 0; i < info.data.size(); i++) {
 			ADInfo adinfo = new ADInfo();
 			adinfo.setImgUrl(info.data.get(i).img);
