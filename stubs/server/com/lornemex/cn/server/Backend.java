@@ -1313,7 +1313,7 @@ public class Backend {
                 out.add(lostOrderMap(o));
             }
         }
-        return ok(out);
+        return ok(page(out, p));
     }
 
     // ------------------------------------------------------------------ rules

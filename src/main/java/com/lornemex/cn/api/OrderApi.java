@@ -235,12 +235,13 @@ public class OrderApi extends BaseApi {
 	 *
 	 * @param type 1 全部，2 被别人抢走的，3 超时无人接的
 	 */
-	public static Request getLostOrderList(String url, int type, String memberId, String lng, String lat,
+	public static Request getLostOrderList(String url, int page, int type, String memberId, String lng, String lat,
 			Listener<BaseResultBean> successListener, ErrorListener errorListener) {
 		Type token = new TypeToken<List<LostOrder>>() {
 		}.getType();
 		IdoRequest request = new IdoRequest(Method.POST, url, token, successListener, errorListener);
 		Map<String, String> params = new HashMap<String, String>();
+		params.put("page", page + "");
 		params.put("type", type + "");
 		params.put("memberid", memberId);
 		params.put("lng", lng);

@@ -68,7 +68,7 @@ public class LostOrdersActivity extends HistoryFrgUtils {
             pd.setMessage("正在加载数据...");
             pd.setCancelable(true);
             pd.show();
-            startRequest(OrderApi.getLostOrderList("http://api.service-host.example/?action=lostOrders", type, mAccount.id, lng, lat, new Response.Listener<BaseResultBean>() {
+            startRequest(OrderApi.getLostOrderList("http://api.service-host.example/?action=lostOrders", page, type, mAccount.id, lng, lat, new Response.Listener<BaseResultBean>() {
                 @Override
                 public void onResponse(BaseResultBean baseResultBean) {
                     histtoryRecyclerView.showRecycler();
@@ -86,7 +86,9 @@ public class LostOrdersActivity extends HistoryFrgUtils {
                                 histtoryRecyclerView.setCanLoadMore(true);
                             }
                         } else {
-                            mAdapter.getDatas().clear();
+                            if (page == 1) {
+                                mAdapter.getDatas().clear();
+                            }
                             showToast(baseResultBean.info);
                         }
                         mAdapter.notifyDataSetChanged();
