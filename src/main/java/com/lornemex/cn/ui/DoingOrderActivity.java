@@ -61,9 +61,16 @@ public class DoingOrderActivity extends IdoBaseActivity implements RadioGroup.On
 
     private void init() {
         mainRG.setOnCheckedChangeListener(this);
-        sendOrderFragment = new DoingSendOrderFragment();
-        receiveOrderFragment = new DoingReceiveOrderFragment();
-		// Shows the send tab first. This relies on both fragments having been created just above.
+        // After a recreate the fragment manager has restored the tabs; reuse them, not add new ones.
+        sendOrderFragment = (DoingSendOrderFragment) getSupportFragmentManager().findFragmentByTag("send");
+        receiveOrderFragment = (DoingReceiveOrderFragment) getSupportFragmentManager().findFragmentByTag("receive");
+        if (sendOrderFragment == null) {
+            sendOrderFragment = new DoingSendOrderFragment();
+        }
+        if (receiveOrderFragment == null) {
+            receiveOrderFragment = new DoingReceiveOrderFragment();
+        }
+		// Shows the send tab first. This relies on both fragments having been set just above.
 		changeFragment(R.id.sendOrderRb);
     }
 
@@ -86,7 +93,7 @@ public class DoingOrderActivity extends IdoBaseActivity implements RadioGroup.On
                 }
 
                 if (!sendOrderFragment.isAdded()){
-                    reFragmentTransaction.add(R.id.orderContentFl, sendOrderFragment);
+                    reFragmentTransaction.add(R.id.orderContentFl, sendOrderFragment, "send");
                 }
                 // Hiding only what is already added avoids hiding a fragment that is not in the
                 // manager yet.
@@ -101,7 +108,7 @@ public class DoingOrderActivity extends IdoBaseActivity implements RadioGroup.On
 					receiveOrderFragment = new DoingReceiveOrderFragment();
                 }
                 if (!receiveOrderFragment.isAdded()){
-                    reFragmentTransaction.add(R.id.orderContentFl, receiveOrderFragment);
+                    reFragmentTransaction.add(R.id.orderContentFl, receiveOrderFragment, "receive");
                 }
                 if (sendOrderFragment != null && sendOrderFragment.isAdded()){
                     reFragmentTransaction.hide(sendOrderFragment);

@@ -58,8 +58,15 @@ public class HistoryOrderActivity extends IdoBaseActivity implements RadioGroup.
         });
         titleBar.getTitleCtv().setText("历史订单");
         mainRG.setOnCheckedChangeListener(this);
-        sendOrderFragment = new HistorySendOrderFragment();
-        receiveOrderFragment = new HistoryReceiveOrderFragment();
+        // After a recreate the fragment manager has restored the tabs; reuse them, not add new ones.
+        sendOrderFragment = (HistorySendOrderFragment) getSupportFragmentManager().findFragmentByTag("send");
+        receiveOrderFragment = (HistoryReceiveOrderFragment) getSupportFragmentManager().findFragmentByTag("receive");
+        if (sendOrderFragment == null) {
+            sendOrderFragment = new HistorySendOrderFragment();
+        }
+        if (receiveOrderFragment == null) {
+            receiveOrderFragment = new HistoryReceiveOrderFragment();
+        }
 
         // The send tab is shown first, no matter which radio button is checked in the layout.
         changeFragment(R.id.sendOrderRb);
@@ -89,7 +96,7 @@ public class HistoryOrderActivity extends IdoBaseActivity implements RadioGroup.
                     sendOrderFragment = new HistorySendOrderFragment();
                 }
                 if (!sendOrderFragment.isAdded()) {
-                    reFragmentTransaction.add(R.id.orderContentFl,sendOrderFragment);
+                    reFragmentTransaction.add(R.id.orderContentFl,sendOrderFragment,"send");
                 }
                 if (receiveOrderFragment != null && receiveOrderFragment.isAdded()) {
                     reFragmentTransaction.hide(receiveOrderFragment);
@@ -102,7 +109,7 @@ public class HistoryOrderActivity extends IdoBaseActivity implements RadioGroup.
                     receiveOrderFragment = new HistoryReceiveOrderFragment();
                 }
                 if (!receiveOrderFragment.isAdded()) {
-                    reFragmentTransaction.add(R.id.orderContentFl,receiveOrderFragment);
+                    reFragmentTransaction.add(R.id.orderContentFl,receiveOrderFragment,"receive");
                 }
                 if (sendOrderFragment != null && sendOrderFragment.isAdded()) {
                     reFragmentTransaction.hide(sendOrderFragment);

@@ -37,10 +37,13 @@ import com.lornemex.cn.bean.response.BaseResultBean;
 import com.lornemex.cn.config.IdoCache;
 import com.lornemex.cn.config.UserManager;
 import com.lornemex.cn.server.StubServer;
+import com.lornemex.cn.ui.DoingOrderActivity;
+import com.lornemex.cn.ui.HistoryOrderActivity;
 import com.lornemex.cn.ui.OrderDetailActivity;
 import com.lornemex.cn.ui.ReceiveOrderFrgNew;
 import com.lornemex.cn.ui.ReceiveOrderSettingActivity;
 import com.lornemex.cn.ui.fragment.BaseMainActivity;
+import com.lornemex.cn.ui.fragment.OrderFragment;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import org.junit.After;
@@ -49,7 +52,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -213,7 +218,11 @@ public class TakerJobsTest {
         grab(done, taker.id);
         Answer<BaseResultBean> a = new Answer<>();
         a.await(OrderApi.confirmPayRequest(done.getOrderid(), a, a));
-        grab(paidOrder("买早餐", "30.0"), login("13800000003").id);
+        String other = login("13800000003").id;
+        server.credit(sender, "200");
+        for (int i = 1; i <= 16; i++) {
+            grab(paidOrder("买早餐" + i, "30.0"), other);
+        }
 
         // the nearby screen's 错过的订单 tile lands on the 已抢订单 tab's missed page
         FragmentActivity main = Robolectric.buildActivity(BaseMainActivity.class).setup().get();
@@ -229,12 +238,58 @@ public class TakerJobsTest {
         lost.getView().findViewById(R.id.tv3).performClick();
         waitUntil(() -> rows(lost.getView(), R.id.histtoryRecyclerView) == 0);
         lost.getView().findViewById(R.id.tv2).performClick();
-        waitUntil(() -> rows(lost.getView(), R.id.histtoryRecyclerView) == 1);
+        waitUntil(() -> rows(lost.getView(), R.id.histtoryRecyclerView) == 15);
+        // the next page brings the 16th, not the first page again
+        ((SuperRecyclerView) lost.getView().findViewById(R.id.histtoryRecyclerView)).getRecyclerView().scrollBy(0, 100000);
+        waitUntil(() -> rows(lost.getView(), R.id.histtoryRecyclerView) == 16);
 
         mine.getView().findViewById(R.id.a_rl).performClick();
         waitUntil(() -> mine.doingSendOrderFragment.getView() != null
                 && texts(mine.doingSendOrderFragment.getView()).contains("取快递"));
         assertFalse(texts(mine.doingSendOrderFragment.getView()).contains("送文件"));
+        // leaving the page and coming back makes the list's view again: still one receiver for pushed orders
+        mine.getView().findViewById(R.id.c_rl).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        mine.getView().findViewById(R.id.a_rl).performClick();
+        waitUntil(() -> mine.doingSendOrderFragment.getView() != null);
+        int pushReceivers = 0;
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            pushReceivers += w.getIntentFilter().hasAction(OrderFragment.ACTION_PUSH_ORDER) ? 1 : 0;
+        }
+        assertEquals(1, pushReceivers);
+    }
+
+    @Test
+    public void historyAndDoingTabScreensRefreshAndRecreate() throws Exception {
+        Answer<BaseResultBean> a = new Answer<>();
+        Order done = paidOrder("送文件", "30.0");
+        grab(done, taker.id);
+        a.await(OrderApi.confirmPayRequest(done.getOrderid(), a, a));
+
+        ActivityController<HistoryOrderActivity> history = Robolectric.buildActivity(HistoryOrderActivity.class).setup();
+        history.get().findViewById(R.id.receiveOrderRb).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        final OrderFragment received = (OrderFragment) history.get().getSupportFragmentManager().getFragments().get(1);
+        waitUntil(() -> rows(received.getView(), R.id.orderRecyclerView) == 1);
+        Order more = paidOrder("取快递", "30.0");
+        grab(more, taker.id);
+        Answer<BaseResultBean> accept = new Answer<>();
+        accept.await(OrderApi.confirmPayRequest(more.getOrderid(), accept, accept));
+        received.onRefresh();
+        waitUntil(() -> rows(received.getView(), R.id.orderRecyclerView) == 2);
+
+        // after a rotation each screen shows one list, not the restored one under a new one
+        ActivityController<DoingOrderActivity> doing = Robolectric.buildActivity(DoingOrderActivity.class).setup();
+        for (ActivityController<? extends FragmentActivity> c : java.util.Arrays.asList(history, doing)) {
+            c.recreate();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            ViewGroup content = (ViewGroup) c.get().findViewById(R.id.orderContentFl);
+            int shown = 0;
+            for (int i = 0; i < content.getChildCount(); i++) {
+                shown += content.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+            }
+            assertEquals(1, shown);
+        }
     }
 
     @Test

@@ -60,8 +60,10 @@ public class HistoryReceiveOrderFragment extends OrderFragment {
 					orderRecyclerView.showRecycler();
 					if (response != null) {
 						if (response.status == 1) {
-							// Rows are always appended; a page-1 request does not clear older
-							// rows.
+							// Page 1 replaces rows; later pages append.
+							if(page == 1){
+								mAdapter.getDatas().clear();
+							}
 							List<Order> list = (List<Order>) response.data;
 							mPage = page;
 							mAdapter.getDatas().addAll(list);

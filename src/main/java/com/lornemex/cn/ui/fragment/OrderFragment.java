@@ -60,8 +60,7 @@ public abstract class OrderFragment extends IdoBaseFragment implements SwipeRefr
         orderRecyclerView = (SuperRecyclerView) view.findViewById(R.id.orderRecyclerView);
         mRefreshRecevier = new PushOrderReceiver();
         IntentFilter intentFilter = new IntentFilter(ACTION_PUSH_ORDER);
-        // Registered here but never unregistered in this class, so each view creation adds another
-        // receiver on the activity.
+        // Registered on each view creation and unregistered in onDestroyView.
         getActivity().registerReceiver(mRefreshRecevier, intentFilter);
         orderRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         orderRecyclerView.setRefreshingColorResources(android.R.color.holo_orange_light, android.R.color.holo_blue_light,
@@ -137,6 +136,7 @@ public abstract class OrderFragment extends IdoBaseFragment implements SwipeRefr
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        getActivity().unregisterReceiver(mRefreshRecevier);
         // Nulls injected fields; orderRecyclerView is set by hand and stays referenced.
         ButterKnife.reset(this);
     }
