@@ -142,9 +142,9 @@ public class OrderAddressSetActivity extends IdoBaseActivity implements GeocodeS
             selectadr = location4s.address;
         }
         Log.i("area", "没获取到上次的经纬度" + lat + ":::::" + lng);
-        // The camera only moves when both coordinates are zero or above; if no saved location
-        // exists, lat and lng keep their default of 0 and the map opens at 0,0.
-        if (lat >= 0 && lng >= 0) {
+        // The camera only moves when both coordinates are above zero; if no saved location
+        // exists, lat and lng keep their default of 0 and the map stays where it opens.
+        if (lat > 0 && lng > 0) {
             aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 18));
             Log.i("area", "地图移动：：：：" + lat + ":::::" + lng);
         }
@@ -234,8 +234,8 @@ public class OrderAddressSetActivity extends IdoBaseActivity implements GeocodeS
         if (rCode == 0) {
             if (result != null && result.getRegeocodeAddress() != null
                     && result.getRegeocodeAddress().getFormatAddress() != null) {
-                // Only a non-null formatted address replaces selectadr, so a failed lookup keeps
-                // the previous address while lat and lng already hold the new center.
+                // Only a non-null formatted address fills selectadr; after a failed lookup for a
+                // moved center it stays empty, and confirming asks to choose again.
                 selectadr = result.getRegeocodeAddress().getFormatAddress();
             } else {
                 showToast("查询不到地址");
@@ -293,10 +293,14 @@ public class OrderAddressSetActivity extends IdoBaseActivity implements GeocodeS
         // selection, so lat and lng follow the map center rather than a tapped marker.
         LatLng latLng = aMap.getCameraPosition().target;
         LatLonPoint latLonPoint = new LatLonPoint(latLng.latitude, latLng.longitude);
+        // The address of the old center does not fit a new one: confirming waits for the lookup.
+        if (latLng.latitude != lat || latLng.longitude != lng) {
+            selectadr = "";
+        }
         lat = latLng.latitude;
         lng = latLng.longitude;
         // Reverse-geocode within a 200 meter radius of the center; the result arrives
-        // asynchronously in onRegeocodeSearched, which is the only place selectadr is updated from
+        // asynchronously in onRegeocodeSearched, which is the only place selectadr is filled from
         // the map.
         RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200, GeocodeSearch.AMAP);
         geocoderSearch.getFromLocationAsyn(query);

@@ -746,7 +746,12 @@ public class SendOrderActivity extends BaseMapActivity implements RecorderAndPla
             lng = iDoLocation.lng + "";
             lat = iDoLocation.lat + "";
             address = iDoLocation.address;
+            adcode = iDoLocation.adCode;
             Log.i(TAG, "address : " + address + "---lat: " + lat + "---lng:" + lng);
+        }
+        if (TextUtils.isEmpty(lat) || TextUtils.isEmpty(lng)) {
+            // 还没有定位结果
+            return;
         }
         orderAddressTv.setText(address);
         LatLng latlng = new LatLng(Double.valueOf(lat), Double.valueOf(lng));
@@ -874,7 +879,7 @@ public class SendOrderActivity extends BaseMapActivity implements RecorderAndPla
             
         } else {
             showToast(order.info);
-            
+            confirmBt.setEnabled(true);
         }
     }
     
@@ -1242,6 +1247,7 @@ public class SendOrderActivity extends BaseMapActivity implements RecorderAndPla
                 lat = amapLocation.getLatitude() + "";
                 lng = amapLocation.getLongitude() + "";
                 address = amapLocation.getAddress();
+                adcode = amapLocation.getAdCode();
                 if (!TextUtils.isEmpty(address)) {
                     IDoLocation iDoLocation = new IDoLocation();
                     iDoLocation.address = address;

@@ -32,6 +32,9 @@ import android.widget.TextView;
 import cn.bingoogolapple.titlebar.BGATitlebar;
 
 import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.CameraUpdateFactory;
+import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.android.volley.Request;
 import com.android.volley.request.StringRequest;
@@ -41,6 +44,7 @@ import com.lornemex.cn.TestServer.Answer;
 import com.lornemex.cn.api.OrderApi;
 import com.lornemex.cn.api.UserApi;
 import com.lornemex.cn.api.WalletApi;
+import com.lornemex.cn.bean.IDoLocation;
 import com.lornemex.cn.bean.IdoAccount;
 import com.lornemex.cn.bean.Member;
 import com.lornemex.cn.bean.Order;
@@ -51,6 +55,7 @@ import com.lornemex.cn.server.StubServer;
 import com.lornemex.cn.ui.AddressSearchActivity;
 import com.lornemex.cn.ui.AlbumActivity;
 import com.lornemex.cn.ui.GalleryActivity;
+import com.lornemex.cn.ui.OrderAddressSetActivity;
 import com.lornemex.cn.ui.OrderDetailActivity;
 import com.lornemex.cn.ui.OrderMoneySetActivity;
 import com.lornemex.cn.ui.OrderRangeSetActivity;
@@ -497,6 +502,16 @@ public class SenderJobsTest {
         assertEquals(vip.nikename, ((TextView) send.findViewById(R.id.userNameTv)).getText().toString());
 
         ((EditText) send.findViewById(R.id.edit_details)).setText("帮我排队");
+        // the VIP's membership runs out first: the server refuses, and the send button works again
+        server.backend().advanceClock(31L * 24 * 60 * 60 * 1000);
+        choose(send, R.id.orderMoneyLl, OrderMoneySetActivity.class, m -> {
+            ((EditText) m.findViewById(R.id.moneyEt)).setText("20");
+            confirmOnTitle(m);
+        });
+        click(send.findViewById(R.id.confirmBt));
+        awaitToast("指定的大侠不是VIP");
+        assertTrue(send.findViewById(R.id.confirmBt).isEnabled());
+        server.backend().approveVip(vip.id, 30);
         Order order = publishAndPay(send);
         assertEquals(Long.parseLong(vip.id), order.getVipID());
         assertEquals(0, order.getTomemberid());
@@ -508,6 +523,53 @@ public class SenderJobsTest {
         // no row of the publish screen picks a sex: the default 0 (anyone); the range screen sets distance_range
         String stored = form("http://api.orders.example/?action=orderdetail", id);
         assertTrue(stored, stored.contains("\"sex\":\"0\",\"range\":\"1\",\"distance_range\":15,"));
+    }
+
+    @Test
+    public void publishOnFirstRunLocatesWithTheFixAndSendsItsDistrict() throws Exception {
+        IdoAccount near = taker("13900000008", false);
+        signIn("13800000008");
+        madeAppDir = APP_DIR.mkdirs();
+        Bimp.tempSelectBitmap.clear();
+        // nothing cached and no fix yet: 定位 waits for one
+        ActivityController<SendOrderActivity> c = Robolectric.buildActivity(SendOrderActivity.class).create();
+        SendOrderActivity send = c.get();
+        send.findViewById(R.id.dingweiTv).performClick();
+        c.start().resume().visible();
+        TextView address = (TextView) send.findViewById(R.id.orderAddressTv);
+        waitUntil(() -> "四川省成都市武侯区天府大道北段".equals(address.getText().toString()));
+        ((EditText) send.findViewById(R.id.edit_details)).setText("取快递");
+        publishAndPay(send);
+        // no one took it in time: the taker nearby finds it among the missed ones, in the fix's district
+        server.backend().advanceClock(41 * 60 * 1000L);
+        Map<String, String> missed = new HashMap<>();
+        missed.put("memberid", near.id);
+        missed.put("type", "3");
+        String list = form("http://api.orders.example/?action=lostOrders", missed);
+        assertTrue(list, list.contains("\"districtId\":510107,"));
+    }
+
+    @Test
+    public void mapAddressSkipsTheZeroPointAndPairsTheCentreWithItsAddress() throws Exception {
+        signIn("13800000009");
+        // nothing saved: the map is not sent to 0,0
+        OrderAddressSetActivity first = Robolectric.buildActivity(OrderAddressSetActivity.class).setup().get();
+        LatLng opened = ((MapView) first.findViewById(R.id.mapView)).getMap().getCameraPosition().target;
+        assertTrue(opened.toString(), opened.latitude != 0 || opened.longitude != 0);
+
+        // a saved place; the map moved away and confirmed before the new centre's address is known
+        IDoLocation saved = new IDoLocation();
+        saved.lat = 30.0;
+        saved.lng = 120.0;
+        saved.address = "人民路1号";
+        IdoCache.saveLastOrderLocation(saved);
+        OrderAddressSetActivity screen = Robolectric.buildActivity(OrderAddressSetActivity.class).setup().get();
+        ((MapView) screen.findViewById(R.id.mapView)).getMap()
+                .moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(31.0, 121.0), 18));
+        shadowOf(Looper.getMainLooper()).idle();
+        confirmOnTitle(screen);
+        assertEquals("请选择位置", ShadowToast.getTextOfLatestToast());
+        assertEquals(30.0, IdoCache.getLastOrderLocation().lat, 0);
     }
 
     private static void pressToSpeak(View speak, boolean longEnough, TextView clock) throws Exception {
