@@ -269,7 +269,6 @@ public class AccountActivity1 extends IdoBaseFragment implements View.OnClickLis
 			showToast("请先登录");
 			Intent intent = new Intent(getActivity(), LoginActivity.class);
 			startActivity(intent);
-			startActivity(new Intent(getActivity(), MP3RecordActivity.class));
 		}
 	}
 
@@ -390,7 +389,7 @@ public class AccountActivity1 extends IdoBaseFragment implements View.OnClickLis
 			case PHOTO_REQUEST_CUT:
 				Bitmap bitmap = null;
 				Bitmap bitmaps = null;
-				if (data != null) {
+				if (data != null && data.getParcelableExtra("data") != null) {
 					bitmap = (Bitmap) data.getParcelableExtra("data");// 裁剪后的图片
 					saveBitmap(bitmap, "head.png");
 					bitmaps = ImageBlur.fastblur(bitmap, 10);
@@ -399,7 +398,7 @@ public class AccountActivity1 extends IdoBaseFragment implements View.OnClickLis
 						+ CropImageUtils.base_path + "/head.png");
 				Log.w("hhd", "hhd" + CropImageUtils.root_path
 						+ CropImageUtils.base_path + "/head.png");
-				if (file.exists()) {
+				if (bitmap != null && file.exists()) {
 					uploadAvatar(file, bitmap, bitmaps);
 				}
 				break;

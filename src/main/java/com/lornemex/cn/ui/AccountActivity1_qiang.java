@@ -359,13 +359,13 @@ public class AccountActivity1_qiang extends IdoBaseActivity implements View.OnCl
                     // 从剪切图片返回的数据
                     Bitmap bitmap = null;
                     Bitmap bit = null;
-                    if (data != null) {
+                    if (data != null && data.getParcelableExtra("data") != null) {
                         bitmap = data.getParcelableExtra("data");
                         saveBitmap(bitmap, "head.png");
                         bit = ImageBlur.fastblur(bitmap, 10);
                     }
                     File file = new File(CropImageUtils.root_path + CropImageUtils.base_path + "/head.png");
-                    if (file.exists()) {
+                    if (bitmap != null && file.exists()) {
                         uploadAvatar(file, bitmap, bit);
                     }
                     break;

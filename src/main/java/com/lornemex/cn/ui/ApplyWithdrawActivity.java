@@ -76,9 +76,13 @@ public class ApplyWithdrawActivity extends IdoBaseActivity {
 			showToast("请输入提现金额");
 			return;
 		}
-		// Non-numeric input such as "." makes parseFloat throw NumberFormatException; only an
-		// empty field is checked.
-		float moneyFloat = Float.parseFloat(money);
+		float moneyFloat;
+		try {
+			moneyFloat = Float.parseFloat(money);
+		} catch (NumberFormatException e) {
+			showToast("请输入正确的提现金额");
+			return;
+		}
 		if (moneyFloat > blance) {
 			showToast("提现金额不能大于余额");
 			return;

@@ -135,6 +135,18 @@ public class AccountJobsTest {
         right.performClick();
     }
 
+    /** Picks an avatar from the gallery on the account tab and answers the crop with the given result. */
+    private static void cropAvatar(Activity main, Intent cropResult) {
+        click(main, R.id.iv_avatar);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+        Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        shadowOf(main).receiveResult(crop, Activity.RESULT_OK, cropResult);
+    }
+
     @Test
     public void accountTabShowsMemberAndUploadsCroppedAvatar() throws Exception {
         Answer<BaseResultBean> named = new Answer<>();
@@ -145,15 +157,9 @@ public class AccountJobsTest {
         assertEquals("发单    0", text(main, R.id.tv_sendorder_num));
         assertEquals("被投诉    0", text(main, R.id.tv_complain_num));
 
-        click(main, R.id.iv_avatar);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
-        Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        cropAvatar(main, new Intent()); // a crop that brings no bitmap back uploads nothing
         Bitmap cropped = Bitmap.createBitmap(250, 250, Bitmap.Config.ARGB_8888);
-        shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+        cropAvatar(main, new Intent().putExtra("data", cropped));
         toast("头像上传成功");
         String img = member().img;
         assertTrue(server.backend().file(img).length > 0);
@@ -164,6 +170,11 @@ public class AccountJobsTest {
         toast("当前已是最新版本");
         click(main, R.id.aboutusLl);
         assertEquals(ContactUsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // Signed out meanwhile, feedback asks to log in and opens nothing after the login screen.
+        UserManager.getInstance().saveMyAccount(null);
+        click(main, R.id.suggestLl);
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -208,6 +219,9 @@ public class AccountJobsTest {
         ApplyWithdrawActivity apply = open(ApplyWithdrawActivity.class, shadowOf(wallet).getNextStartedActivity());
         click(apply, R.id.btn_commit);
         assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+        type(apply, R.id.et_money, ".");
+        click(apply, R.id.btn_commit);
+        assertEquals("请输入正确的提现金额", ShadowToast.getTextOfLatestToast());
         type(apply, R.id.et_money, "120.5");
         click(apply, R.id.btn_commit);
         assertEquals("提现金额不能大于余额", ShadowToast.getTextOfLatestToast());
