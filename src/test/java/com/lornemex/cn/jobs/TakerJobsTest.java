@@ -37,6 +37,7 @@ import com.lornemex.cn.bean.response.BaseResultBean;
 import com.lornemex.cn.config.IdoCache;
 import com.lornemex.cn.config.UserManager;
 import com.lornemex.cn.server.StubServer;
+import com.lornemex.cn.ui.BaseOrderActivity;
 import com.lornemex.cn.ui.DoingOrderActivity;
 import com.lornemex.cn.ui.HistoryOrderActivity;
 import com.lornemex.cn.ui.OrderDetailActivity;
@@ -315,6 +316,21 @@ public class TakerJobsTest {
 
         ((ViewGroup) s.findViewById(R.id.flow_my_tag)).getChildAt(0).performClick();
         waitUntil(() -> !texts(s.findViewById(R.id.flow_my_tag)).contains("快递"));
+    }
+
+    @Test
+    public void grabSettingsPageLeftBeforeItsAnswerStaysUp() throws Exception {
+        // Take mode's first tab holds the grab-settings page; going on to the last tab destroys
+        // its views before the account it asked for comes back (the stand-in answers under the
+        // Backend's lock, held here).
+        synchronized (server.backend()) {
+            BaseOrderActivity orders = Robolectric.buildActivity(BaseOrderActivity.class, new Intent().putExtra("type", 2)).setup().get();
+            ViewPager tabs = (ViewPager) orders.findViewById(R.id.smartLayoutPager);
+            tabs.setCurrentItem(1, false);
+            tabs.setCurrentItem(2, false);
+        }
+        long end = System.currentTimeMillis() + 2000;
+        waitUntil(() -> System.currentTimeMillis() > end);
     }
 
     private IdoAccount serverAccount() throws InterruptedException {

@@ -238,7 +238,7 @@ public class ReceiveOrderSettingFragment extends IdoBaseFragment implements Base
                 @Override
                 public void onResponse(BaseResultBean response) {
 
-                    if (response.status == 1) {
+                    if (response.status == 1 && rgOrderRule != null) {
                         IdoAccount account = (IdoAccount) response.data;
                         // A missing value is treated as rule 1. Any value other than "1" or "2"
                         // leaves the radio group unchanged.
@@ -448,8 +448,8 @@ public class ReceiveOrderSettingFragment extends IdoBaseFragment implements Base
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // This clears the injected views. Responses that arrive after this point still touch
-        // rgOrderRule and the adapters' views.
+        // This clears the injected views. Responses that arrive after this point still touch the
+        // adapters' views; the user-info response skips the cleared rgOrderRule.
         ButterKnife.reset(this);
     }
 }
