@@ -178,10 +178,12 @@ public class LoginActivity extends IdoBaseActivity implements
     @Override
     protected void onDestroy() {
         smsReceiver.unRegisterSmsReceiver(this);
+        stopLocation();
         super.onDestroy();
     }
 
     private void requestLocation() {
+        stopLocation();
         ivRefresh.setVisibility(View.GONE);
         pbLocation.setVisibility(View.VISIBLE);
         //初始化定位
@@ -287,7 +289,9 @@ public class LoginActivity extends IdoBaseActivity implements
     public void onLocationChanged(AMapLocation aMapLocation) {
         ivRefresh.setVisibility(View.VISIBLE);
         pbLocation.setVisibility(View.GONE);
-        Log.e("----------", aMapLocation.getAMapException().getErrorCode() + "");
+        if (aMapLocation != null) {
+            Log.e("----------", aMapLocation.getAMapException().getErrorCode() + "");
+        }
         if (aMapLocation != null && aMapLocation.getAMapException().getErrorCode() == 0) {
             geoLat = aMapLocation.getLatitude();
             geoLng = aMapLocation.getLongitude();

@@ -116,8 +116,8 @@ public class ReceiveOrderSetting extends IdoBaseActivity implements View.OnClick
         titlebar.getLeftCtv().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // m_isSave is set as soon as save is tapped, before the reply arrives. After that,
-                // back closes without asking, whatever the save result was.
+                // m_isSave is set once the server accepts a save. After that, back closes without
+                // asking.
                 if (!m_isSave) {
                     DialogTool.showAlertDialogOptionFour(ReceiveOrderSetting.this, DialogTool.WENXINTISHI
                             , "您确定要返回并放弃保存吗？", DialogTool.WENXINTISHI_CANCLE, DialogTool.WENXINTISHI_SURE, new DialogTool.OnAlertDialogOptionListener() {
@@ -379,7 +379,6 @@ public class ReceiveOrderSetting extends IdoBaseActivity implements View.OnClick
                 loadtag(j);
                 break;
             case R.id.ags_preserve://点击保存，保存各个数据
-                m_isSave = true;
                 saveSetting();
                 break;
             case R.id.ags_remove://按钮:取消
@@ -471,6 +470,7 @@ public class ReceiveOrderSetting extends IdoBaseActivity implements View.OnClick
             public void onResponse(BaseResultBean bean) {
                 dismissLoadingDialog();
                 if (bean.status == 1) {
+                    m_isSave = true;
                     showToast("保存成功");
                 } else {
                     showToast(bean.info);

@@ -24,8 +24,8 @@ import com.android.volley.Response;
 import com.android.volley.error.AuthFailureError;
 import com.android.volley.error.VolleyError;
 import com.android.volley.request.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.hwcx.core.utils.AgileVolley;
 import com.lornemex.cn.R;
 import com.lornemex.cn.api.UserApi;
 import com.lornemex.cn.base.IdoBaseActivity;
@@ -102,8 +102,7 @@ public class SettingActivity extends IdoBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         ButterKnife.inject(this);
-        // A static reference to this screen, which stays set after the screen finishes because
-        // nothing here clears it.
+        // A static reference to this screen, cleared in onDestroy.
         instance = this;
         cropImage = new CropImage(this);
         
@@ -219,6 +218,14 @@ public class SettingActivity extends IdoBaseActivity {
         resumeView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     @OnClick(R.id.ll_nickname)
     public void modifyNickname(View v) {
         Intent intent = new Intent(this, ModifyNickActivity.class);
@@ -287,8 +294,8 @@ public class SettingActivity extends IdoBaseActivity {
         showLoadingDialog("请稍后");
         final Map<String, String> params = new HashMap<String, String>();
         params.put("memberid", mAccount.id);
-      //1.创建请求队列
-        RequestQueue mQueue = Volley.newRequestQueue(this);
+      //1.取应用的请求队列
+        RequestQueue mQueue = AgileVolley.getRequestQueue();
         //2.创建请求对象：StringRequest
         StringRequest mStringRequest = new StringRequest(Request.Method.POST, "http://api.service.example/?action=getPayStruts", new Response.Listener<String>() {
         	

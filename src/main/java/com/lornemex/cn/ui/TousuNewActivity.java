@@ -20,7 +20,7 @@ import com.android.volley.Response;
 import com.android.volley.error.AuthFailureError;
 import com.android.volley.error.VolleyError;
 import com.android.volley.request.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.hwcx.core.utils.AgileVolley;
 import com.lornemex.cn.R;
 import com.lornemex.cn.base.IdoBaseActivity;
 import com.lornemex.cn.config.IdoCache;
@@ -103,8 +103,7 @@ public class TousuNewActivity extends IdoBaseActivity{
 				params.put("orderId", orderId);
 				params.put("content", suggestStr);
 				params.put("userId", mAccount.id);
-				// A new queue is created on every submit.
-				RequestQueue mQueue = Volley.newRequestQueue(TousuNewActivity.this);
+				RequestQueue mQueue = AgileVolley.getRequestQueue();
 				StringRequest stringRequest = new StringRequest(Request.Method.POST,
 						"http://api.service.example/?action=saveComplaint",
 						new Response.Listener<String>() {

@@ -176,6 +176,7 @@ public class MenuFragment extends IdoBaseFragment {
         } else {
             touxiang.setImageUrl(null, AgileVolley.getImageLoader());
             nametv.setText("未登录");
+            vipIv.setVisibility(View.GONE);
             commentStar.setVisibility(View.GONE);
             blanceTv.setText("");
         }
