@@ -20,8 +20,10 @@ import com.lornemex.cn.bean.response.BaseResultBean;
 import com.lornemex.cn.config.IdoCache;
 import com.lornemex.cn.config.UserManager;
 import com.lornemex.cn.server.StubServer;
+import com.lornemex.cn.ui.fragment.BaseMainActivity;
 import com.lornemex.cn.utils.SharedPreferencesHelper;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
@@ -84,6 +86,19 @@ public final class TestServer {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /**
+     * Builds the main screen and leaves it while the server holds every answer, then stops the
+     * server, so the screen's requests fail after it has gone; then idles the main looper for 2 s.
+     */
+    public static void leaveMainScreenBeforeTheServerFails(StubServer server) throws Exception {
+        synchronized (server.backend()) {
+            Robolectric.buildActivity(BaseMainActivity.class).setup().pause().stop().destroy();
+            server.stop();
+        }
+        final long end = System.currentTimeMillis() + 2000;
+        waitUntil(() -> System.currentTimeMillis() > end);
     }
 
     /** Publishes at 30.0, 120.0 as SendOrderActivity does (multipart form) and returns the order. */

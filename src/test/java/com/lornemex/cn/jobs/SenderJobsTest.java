@@ -164,15 +164,8 @@ public class SenderJobsTest {
     @Test
     public void sendHomeLeftBeforeItsBannerFailsStaysQuiet() throws Exception {
         signIn("13800000006");
-        // The server answers nothing until the main screen has been left, then goes down: the
-        // banner's request fails after its fragment has left the activity.
-        synchronized (server.backend()) {
-            ActivityController<BaseMainActivity> main = Robolectric.buildActivity(BaseMainActivity.class).setup();
-            main.pause().stop().destroy();
-            server.stop();
-        }
-        long end = System.currentTimeMillis() + 2000;
-        waitUntil(() -> System.currentTimeMillis() > end);
+        // The banner's request fails after its fragment has left the activity.
+        TestServer.leaveMainScreenBeforeTheServerFails(server);
     }
 
     @Test

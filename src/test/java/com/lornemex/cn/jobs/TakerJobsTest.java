@@ -133,15 +133,8 @@ public class TakerJobsTest {
 
     @Test
     public void takeHomeLeftBeforeItsBannerFailsStaysQuiet() throws Exception {
-        // The server answers nothing until the main screen has been left, then goes down: the
-        // banner's request fails after its fragment has left the activity.
-        synchronized (server.backend()) {
-            ActivityController<BaseMainActivity> main = Robolectric.buildActivity(BaseMainActivity.class).setup();
-            main.pause().stop().destroy();
-            server.stop();
-        }
-        long end = System.currentTimeMillis() + 2000;
-        waitUntil(() -> System.currentTimeMillis() > end);
+        // The banner's request fails after its fragment has left the activity.
+        TestServer.leaveMainScreenBeforeTheServerFails(server);
     }
 
     @Test
