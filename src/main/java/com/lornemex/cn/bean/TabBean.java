@@ -41,11 +41,11 @@ public class TabBean implements Parcelable {
     /**
      * Leaves checked false and tabImageSrcId 0.
      */
-    public TabBean(int index, String tabName, Class<?> klass, Bundle _args) {
+    public TabBean(int index, String tabName, Class<?> klass, Bundle args) {
         this.index = index;
         this.tabName = tabName;
         this.klass = klass;
-        this.args = _args;
+        this.args = args;
     }
 
     @Override
