@@ -32,7 +32,7 @@ public class AboutUsActivity extends Activity {
 		tv_shouye.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				// Called before finish() so the slide animation applies to the close.
 				overridePendingTransition(R.anim.in_from_left,
@@ -45,7 +45,7 @@ public class AboutUsActivity extends Activity {
 		mText_callingus.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				startActivity(new Intent(getApplicationContext(),ContactUsActivity.class));
 				overridePendingTransition(R.anim.in_from_right,
@@ -57,7 +57,7 @@ public class AboutUsActivity extends Activity {
 		mText_service.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				startActivity(new Intent(getApplicationContext(),ServiceApplicationActivity.class));
 				overridePendingTransition(R.anim.in_from_left,

@@ -32,7 +32,7 @@ public class ContactUsActivity extends Activity {
 		tv_shouye.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				overridePendingTransition(R.anim.in_from_left,
 						R.anim.out_to_right);
@@ -44,7 +44,7 @@ public class ContactUsActivity extends Activity {
 		mText_service.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				startActivity(new Intent(getApplicationContext(),ServiceApplicationActivity.class));
 				overridePendingTransition(R.anim.in_from_left,
@@ -59,7 +59,7 @@ public class ContactUsActivity extends Activity {
 		mText_callingus.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				// Starts the next page before finish() so there is always a page to show during
 				// the animation.

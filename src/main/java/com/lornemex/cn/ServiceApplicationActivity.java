@@ -45,7 +45,7 @@ public class ServiceApplicationActivity extends Activity {
 		mText_aboutus.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				startActivity(new Intent(getApplicationContext(),AboutUsActivity.class));
 				overridePendingTransition(R.anim.in_from_right,
@@ -56,7 +56,7 @@ public class ServiceApplicationActivity extends Activity {
 		mText_callingus.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				startActivity(new Intent(getApplicationContext(),ContactUsActivity.class));
 				overridePendingTransition(R.anim.in_from_right,
@@ -67,7 +67,7 @@ public class ServiceApplicationActivity extends Activity {
 		tv_shouye.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				overridePendingTransition(R.anim.in_from_left,
 						R.anim.out_to_right);
@@ -78,7 +78,7 @@ public class ServiceApplicationActivity extends Activity {
 		ll_confirm.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				check();
 			}
