@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend (stubs/server, not part of the app): the in-memory state and
- * every action the app sends, with the rules read from the app's code (shared/ref/server.md).
+ * every action the app sends, with the rules read from the app's code.
  */
 package com.lornemex.cn.server;
 
@@ -1385,7 +1385,7 @@ public class Backend {
         }
     }
 
-    /** Whether a waiting order shows for a taker standing at lat/lng (ref/server.md "Nearby"). */
+    /** Whether a waiting order shows for a taker standing at lat/lng. */
     private boolean visibleTo(OrderRec o, Account t, double lat, double lng) {
         if (o.status != 1 || o.tomemberid != 0 || o.frommemberid == t.id) {
             return false;

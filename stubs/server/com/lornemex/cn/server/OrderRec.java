@@ -8,7 +8,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-/** An order; status 1 waiting, 2 cancelled, 3 taken (see ref/server.md). */
+/** An order; status 1 waiting, 2 cancelled, 3 taken. */
 final class OrderRec {
     long id;
     String ordernumber;
