@@ -576,7 +576,7 @@ public class Backend {
                     any = true;
                     String what = b.type == 1 ? "支出" : b.type == 2 ? "收入" : "退款";
                     sb.append("<li>").append(fmt(b.time)).append(" ").append(what).append(" ")
-                            .append(m2(b.money)).append(" 元（订单 ").append(esc(b.ordernumber)).append("）</li>");
+                            .append(twoDecimals(b.money)).append(" 元（订单 ").append(esc(b.ordernumber)).append("）</li>");
                 }
             }
             sb.append("</ul>");
@@ -793,10 +793,10 @@ public class Backend {
             return fail("用户不存在");
         }
         Map<String, Object> m = new LinkedHashMap<String, Object>();
-        m.put("xiaofeimoney", m2(a.xiaofeimoney));
-        m.put("yue", m2(a.yue));
-        m.put("shourumoney", m2(a.shourumoney));
-        m.put("txmoney", m2(a.txmoney));
+        m.put("xiaofeimoney", twoDecimals(a.xiaofeimoney));
+        m.put("yue", twoDecimals(a.yue));
+        m.put("shourumoney", twoDecimals(a.shourumoney));
+        m.put("txmoney", twoDecimals(a.txmoney));
         return ok(m);
     }
 
@@ -811,7 +811,7 @@ public class Backend {
             if (b.memberId == a.id) {
                 Map<String, Object> m = new LinkedHashMap<String, Object>();
                 m.put("type", b.type);
-                m.put("money", m2(b.money));
+                m.put("money", twoDecimals(b.money));
                 m.put("time", fmt(b.time));
                 m.put("ordernumber", b.ordernumber);
                 out.add(m);
@@ -832,7 +832,7 @@ public class Backend {
                 Map<String, Object> m = new LinkedHashMap<String, Object>();
                 m.put("id", String.valueOf(w.id));
                 m.put("type", 1);
-                m.put("money", m2(w.money));
+                m.put("money", twoDecimals(w.money));
                 m.put("time", fmt(w.time));
                 m.put("flag", w.flag);
                 out.add(m);
@@ -920,7 +920,7 @@ public class Backend {
             }
         }
         Map<String, Object> m = new LinkedHashMap<String, Object>();
-        m.put("todayIncome", m2(sum));
+        m.put("todayIncome", twoDecimals(sum));
         m.put("todayCount", String.valueOf(count));
         return ok(m);
     }
@@ -1490,7 +1490,7 @@ public class Backend {
         m.put("districtid", adcode);
         m.put("address", a.address);
         m.put("regtime", a.regtime);
-        m.put("totalincome", m2(a.shourumoney));
+        m.put("totalincome", twoDecimals(a.shourumoney));
         StringBuilder label = new StringBuilder();
         for (Account.Label l : a.labels) {
             label.append(label.length() == 0 ? "" : ",").append(l.name);
@@ -1517,7 +1517,7 @@ public class Backend {
     /** IdoAccount: the member plus the signed-in user's own fields. */
     private Map<String, Object> accountMap(Account a) {
         Map<String, Object> m = memberMap(a);
-        m.put("txmoney", m2(a.txmoney));
+        m.put("txmoney", twoDecimals(a.txmoney));
         m.put("reg_lat", String.valueOf(a.regLat));
         m.put("reg_lng", String.valueOf(a.regLng));
         m.put("vercode", a.vercode);
@@ -1548,7 +1548,7 @@ public class Backend {
         m.put("tomemberid", o.tomemberid);
         m.put("vipID", o.vipID);
         m.put("content", o.content);
-        m.put("money", m2(o.money));
+        m.put("money", twoDecimals(o.money));
         m.put("timelength", o.timelength);
         m.put("serviceaddress", o.serviceaddress);
         m.put("addr2", o.addr2);
@@ -1750,7 +1750,7 @@ public class Backend {
         }
     }
 
-    private static String m2(BigDecimal v) {
+    private static String twoDecimals(BigDecimal v) {
         return v.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
