@@ -199,11 +199,10 @@ public class StubServer {
             final Socket target = new Socket(InetAddress.getLoopbackAddress(), tlsServer.getAddress().getPort());
             client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n"
                     .getBytes(StandardCharsets.ISO_8859_1));
-            final Socket from = client;
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    pipe(target, from);
+                    pipe(target, client);
                 }
             });
             pipe(client, target);
