@@ -97,7 +97,7 @@ public class OrderLifeJobsTest {
     /** Signs in as phone and opens the order's detail as the list screens do (orderid and type). */
     private static OrderDetailActivity open(String phone, Order order, String type) throws Exception {
         signIn(phone);
-        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
                 .putExtra("orderid", order.getOrderid()).putExtra("type", type);
         final OrderDetailActivity a = Robolectric.buildActivity(OrderDetailActivity.class, i).setup().get();
         waitUntil(() -> !status(a).isEmpty());
@@ -147,7 +147,7 @@ public class OrderLifeJobsTest {
         return (IdoAccount) a.await(UserApi.buildGetUserInfoRequest(memberId, a, a)).data;
     }
 
-    private static void ok(Answer<BaseResultBean> a, com.android.volley.Request<?> r) throws InterruptedException {
+    private static void ok(Answer<BaseResultBean> a, Request<?> r) throws InterruptedException {
         assertEquals(1, a.await(r).status);
     }
 
@@ -321,7 +321,7 @@ public class OrderLifeJobsTest {
         Answer<BaseResultBean> a = new Answer<>();
         ok(a, OrderApi.confirmPayRequest(order.getOrderid(), a, a));
         signIn(SENDER);
-        Intent judge = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), JudgeActivity.class)
+        Intent judge = new Intent(RuntimeEnvironment.getApplication(), JudgeActivity.class)
                 .putExtra("order", fetch(order));
 
         JudgeActivity j = Robolectric.buildActivity(JudgeActivity.class, judge).setup().get();

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -118,8 +119,7 @@ public class TakerJobsTest {
     }
 
     private static int rows(View root, int id) {
-        RecyclerView.Adapter adapter = ((SuperRecyclerView) root.findViewById(id)).getRecyclerView().getAdapter();
-        return adapter.getItemCount();
+        return ((SuperRecyclerView) root.findViewById(id)).getRecyclerView().getAdapter().getItemCount();
     }
 
     private static void tap(View v) {
@@ -221,7 +221,7 @@ public class TakerJobsTest {
         // the nearby screen's 错过的订单 tile lands on the 已抢订单 tab's missed page
         FragmentActivity main = Robolectric.buildActivity(BaseMainActivity.class).setup().get();
         main.findViewById(R.id.tv_complain_num).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         final ReceiveOrderFrgNew mine = (ReceiveOrderFrgNew) main.getSupportFragmentManager().findFragmentById(R.id.content);
         final Fragment lost = mine.lostOrdersActivity;
         assertEquals(2, ((ViewPager) mine.getView().findViewById(R.id.vPager)).getCurrentItem());
@@ -243,7 +243,7 @@ public class TakerJobsTest {
         assertFalse(texts(mine.doingSendOrderFragment.getView()).contains("送文件"));
         // leaving the page and coming back makes the list's view again: still one receiver for pushed orders
         mine.getView().findViewById(R.id.c_rl).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         mine.getView().findViewById(R.id.a_rl).performClick();
         waitUntil(() -> mine.doingSendOrderFragment.getView() != null);
         int pushReceivers = 0;
@@ -262,7 +262,7 @@ public class TakerJobsTest {
 
         ActivityController<HistoryOrderActivity> history = Robolectric.buildActivity(HistoryOrderActivity.class).setup();
         history.get().findViewById(R.id.receiveOrderRb).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         final OrderFragment received = (OrderFragment) history.get().getSupportFragmentManager().getFragments().get(1);
         waitUntil(() -> rows(received.getView(), R.id.orderRecyclerView) == 1);
         Order more = paidOrder("取快递", "30.0");
@@ -276,7 +276,7 @@ public class TakerJobsTest {
         ActivityController<DoingOrderActivity> doing = Robolectric.buildActivity(DoingOrderActivity.class).setup();
         for (ActivityController<? extends FragmentActivity> c : java.util.Arrays.asList(history, doing)) {
             c.recreate();
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
             ViewGroup content = (ViewGroup) c.get().findViewById(R.id.orderContentFl);
             int shown = 0;
             for (int i = 0; i < content.getChildCount(); i++) {
@@ -328,7 +328,7 @@ public class TakerJobsTest {
 
     private IdoAccount serverAccount() throws InterruptedException {
         Answer<BaseResultBean> a = new Answer<>();
-        return (IdoAccount) a.await(com.lornemex.cn.api.UserApi.buildGetUserInfoRequest(taker.id, a, a)).data;
+        return (IdoAccount) a.await(UserApi.buildGetUserInfoRequest(taker.id, a, a)).data;
     }
 
     @SuppressWarnings("unchecked")
