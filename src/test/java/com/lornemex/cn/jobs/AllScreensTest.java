@@ -138,11 +138,11 @@ public class AllScreensTest {
         }
     }
 
-    private static void fragmentClasses(File dir, String pkg, List<String> out) {
+    private static void classNames(File dir, String pkg, List<String> out) {
         for (File f : dir.listFiles()) {
             String name = f.getName();
             if (f.isDirectory()) {
-                fragmentClasses(f, pkg + name + ".", out);
+                classNames(f, pkg + name + ".", out);
             } else if (name.endsWith(".class")) {
                 out.add(pkg + name.substring(0, name.length() - 6));
             }
@@ -171,7 +171,7 @@ public class AllScreensTest {
         }
 
         List<String> names = new ArrayList<>();
-        fragmentClasses(new File("target/classes/com/lornemex/cn"), "com.lornemex.cn.", names);
+        classNames(new File("target/classes/com/lornemex/cn"), "com.lornemex.cn.", names);
         int fragments = 0;
         for (String name : names) {
             Class<?> c = Class.forName(name);
