@@ -124,16 +124,16 @@ public class GuideActivity extends IdoBaseActivity {
 
     class MyListener implements ViewPager.OnPageChangeListener{
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             for (int j=0;j<2;j++){
                 // Index 1 is the last of the two pages. The surrounding loop repeats the same
                 // check twice with the same result.
-                if (i == 1){
+                if (position == 1){
                     welcomeBtnId.setVisibility(View.VISIBLE);
                 }else {
                     welcomeBtnId.setVisibility(View.GONE);
@@ -142,7 +142,7 @@ public class GuideActivity extends IdoBaseActivity {
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }
