@@ -1,7 +1,6 @@
 package com.lornemex.cn.ui;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -17,7 +16,7 @@ public class BaseMainActivity$$ViewInjector<T extends BaseMainActivity> implemen
         // Both views are required; a missing id throws with the quoted field name instead of
         // leaving a null field.
         view = finder.findRequiredView(source, R.id.iv_personal, "field 'personalIv' and method 'showMenu'");
-        target.personalIv = (ImageView) finder.castView(view, R.id.iv_personal, "field 'personalIv'");
+        target.personalIv = finder.castView(view, R.id.iv_personal, "field 'personalIv'");
         // Debouncing drops repeated taps so the drawer is not opened twice in a row.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {

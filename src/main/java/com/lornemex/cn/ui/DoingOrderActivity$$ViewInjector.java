@@ -1,11 +1,8 @@
 package com.lornemex.cn.ui;
 
 import android.view.View;
-import android.widget.RadioGroup;
 
 import butterknife.ButterKnife;
-
-import cn.bingoogolapple.titlebar.BGATitlebar;
 
 import com.lornemex.cn.R;
 
@@ -13,10 +10,10 @@ public class DoingOrderActivity$$ViewInjector<T extends DoingOrderActivity> impl
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Both ids must exist in activity_order, or injection fails when the activity starts.
-    view = (View) finder.findRequiredView(source, R.id.mainRG, "field 'mainRG'");
-    target.mainRG = (RadioGroup) finder.castView(view, R.id.mainRG, "field 'mainRG'");
-    view = (View) finder.findRequiredView(source, R.id.title_bar, "field 'titleBar'");
-    target.titleBar = (BGATitlebar) finder.castView(view, R.id.title_bar, "field 'titleBar'");
+    view = finder.findRequiredView(source, R.id.mainRG, "field 'mainRG'");
+    target.mainRG = finder.castView(view, R.id.mainRG, "field 'mainRG'");
+    view = finder.findRequiredView(source, R.id.title_bar, "field 'titleBar'");
+    target.titleBar = finder.castView(view, R.id.title_bar, "field 'titleBar'");
   }
 
   /**

@@ -1,9 +1,6 @@
 package com.lornemex.cn.ui;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -13,14 +10,14 @@ import com.lornemex.cn.R;
 public class GuideActivity$$ViewInjector<T extends GuideActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.welcome_viewPagerId, "field 'welcomeViewPagerId'");
-    target.welcomeViewPagerId = (ViewPager) finder.castView(view, R.id.welcome_viewPagerId, "field 'welcomeViewPagerId'");
-    view = (View) finder.findRequiredView(source, R.id.welcome_btnId, "field 'welcomeBtnId'");
-    target.welcomeBtnId = (LinearLayout) finder.castView(view, R.id.welcome_btnId, "field 'welcomeBtnId'");
+    view = finder.findRequiredView(source, R.id.welcome_viewPagerId, "field 'welcomeViewPagerId'");
+    target.welcomeViewPagerId = finder.castView(view, R.id.welcome_viewPagerId, "field 'welcomeViewPagerId'");
+    view = finder.findRequiredView(source, R.id.welcome_btnId, "field 'welcomeBtnId'");
+    target.welcomeBtnId = finder.castView(view, R.id.welcome_btnId, "field 'welcomeBtnId'");
     // One lookup binds both the field and the click handler, so the view is bound and wired
     // together.
-    view = (View) finder.findRequiredView(source, R.id.tv_send, "field 'tv_send' and method 'show'");
-    target.tv_send = (TextView) finder.castView(view, R.id.tv_send, "field 'tv_send'");
+    view = finder.findRequiredView(source, R.id.tv_send, "field 'tv_send' and method 'show'");
+    target.tv_send = finder.castView(view, R.id.tv_send, "field 'tv_send'");
     // DebouncingOnClickListener drops rapid repeat taps, so a double tap cannot run show twice
     // after finish.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -28,15 +25,15 @@ public class GuideActivity$$ViewInjector<T extends GuideActivity> implements But
         target.show(view);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_receiver, "field 'tv_receiver' and method 'tv_receiver'");
-    target.tv_receiver = (TextView) finder.castView(view, R.id.tv_receiver, "field 'tv_receiver'");
+    view = finder.findRequiredView(source, R.id.tv_receiver, "field 'tv_receiver' and method 'tv_receiver'");
+    target.tv_receiver = finder.castView(view, R.id.tv_receiver, "field 'tv_receiver'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.tv_receiver(view);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_go, "field 'tv_go' and method 'tv_go'");
-    target.tv_go = (TextView) finder.castView(view, R.id.tv_go, "field 'tv_go'");
+    view = finder.findRequiredView(source, R.id.tv_go, "field 'tv_go' and method 'tv_go'");
+    target.tv_go = finder.castView(view, R.id.tv_go, "field 'tv_go'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.tv_go(view);

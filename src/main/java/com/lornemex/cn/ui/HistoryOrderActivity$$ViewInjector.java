@@ -1,11 +1,8 @@
 package com.lornemex.cn.ui;
 
 import android.view.View;
-import android.widget.RadioGroup;
 
 import butterknife.ButterKnife;
-
-import cn.bingoogolapple.titlebar.BGATitlebar;
 
 import com.lornemex.cn.R;
 
@@ -17,9 +14,9 @@ public class HistoryOrderActivity$$ViewInjector<T extends HistoryOrderActivity> 
     @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.mainRG, "field 'mainRG'");
-        target.mainRG = (RadioGroup) finder.castView(view, R.id.mainRG, "field 'mainRG'");
+        target.mainRG = finder.castView(view, R.id.mainRG, "field 'mainRG'");
         view = finder.findRequiredView(source, R.id.title_bar, "field 'titleBar'");
-        target.titleBar = (BGATitlebar) finder.castView(view, R.id.title_bar, "field 'titleBar'");
+        target.titleBar = finder.castView(view, R.id.title_bar, "field 'titleBar'");
     }
 
     /**

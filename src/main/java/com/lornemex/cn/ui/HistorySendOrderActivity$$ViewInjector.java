@@ -4,8 +4,6 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import cn.bingoogolapple.titlebar.BGATitlebar;
-
 import com.lornemex.cn.R;
 
 /**
@@ -15,7 +13,7 @@ public class HistorySendOrderActivity$$ViewInjector<T extends HistorySendOrderAc
     @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.title_bar, "field 'titleBar'");
-        target.titleBar = (BGATitlebar) finder.castView(view, R.id.title_bar, "field 'titleBar'");
+        target.titleBar = finder.castView(view, R.id.title_bar, "field 'titleBar'");
     }
 
     /**
