@@ -33,8 +33,8 @@ public class ApplyWithdrawActivity$$ViewInjector<T extends ApplyWithdrawActivity
     // requests.
     view.setOnClickListener(
       new DebouncingOnClickListener() {
-        @Override public void doClick(View p0) {
-          target.commit(p0);
+        @Override public void doClick(View view) {
+          target.commit(view);
         }
       });
   }

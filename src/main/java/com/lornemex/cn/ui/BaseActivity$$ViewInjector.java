@@ -19,9 +19,9 @@ public class BaseActivity$$ViewInjector<T extends com.lornemex.cn.ui.BaseActivit
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
-          View p0
+          View view
         ) {
-          target.showMenu(p0);
+          target.showMenu(view);
         }
       });
     view = finder.findRequiredView(source, R.id.title_bar, "field 'titlebar'");

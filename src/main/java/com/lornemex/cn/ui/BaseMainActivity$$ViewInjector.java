@@ -19,8 +19,8 @@ public class BaseMainActivity$$ViewInjector<T extends BaseMainActivity> implemen
         target.personalIv = finder.castView(view, R.id.iv_personal, "field 'personalIv'");
         // Debouncing drops repeated taps so the drawer is not opened twice in a row.
         view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override public void doClick(View p0) {
-                target.showMenu(p0);
+            @Override public void doClick(View view) {
+                target.showMenu(view);
                 }
             });
         view= finder.findRequiredView(source, R.id.title_bar, "field 'titlebar'");

@@ -38,9 +38,9 @@ public class JudgeActivity$$ViewInjector<T extends JudgeActivity> implements But
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
-          View p0
+          View view
         ) {
-          target.star1(p0);
+          target.star1(view);
         }
       });
     view = finder.findRequiredView(source, R.id.star2id, "field 'star2' and method 'star2'");
@@ -48,9 +48,9 @@ public class JudgeActivity$$ViewInjector<T extends JudgeActivity> implements But
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
-          View p0
+          View view
         ) {
-          target.star2(p0);
+          target.star2(view);
         }
       });
     view = finder.findRequiredView(source, R.id.star3id, "field 'star3' and method 'star3'");
@@ -58,9 +58,9 @@ public class JudgeActivity$$ViewInjector<T extends JudgeActivity> implements But
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
-          View p0
+          View view
         ) {
-          target.star3(p0);
+          target.star3(view);
         }
       });
     view = finder.findRequiredView(source, R.id.star4id, "field 'star4' and method 'star4'");
@@ -68,9 +68,9 @@ public class JudgeActivity$$ViewInjector<T extends JudgeActivity> implements But
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
-          View p0
+          View view
         ) {
-          target.star4(p0);
+          target.star4(view);
         }
       });
     view = finder.findRequiredView(source, R.id.star5id, "field 'star5' and method 'star5'");
@@ -78,9 +78,9 @@ public class JudgeActivity$$ViewInjector<T extends JudgeActivity> implements But
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
-          View p0
+          View view
         ) {
-          target.star5(p0);
+          target.star5(view);
         }
       });
     view = finder.findRequiredView(source, R.id.starid, "field 'starid'");
@@ -94,9 +94,9 @@ public class JudgeActivity$$ViewInjector<T extends JudgeActivity> implements But
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
-          View p0
+          View view
         ) {
-          target.commitComment(p0);
+          target.commitComment(view);
         }
       });
   }
