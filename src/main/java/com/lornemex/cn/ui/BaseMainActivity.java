@@ -86,7 +86,7 @@ public abstract class BaseMainActivity extends IdoBaseActivity {
 
     private void getUserInfo() {
         if (mAccount != null) {
-            Request mRequest = UserApi.buildGetUserInfoRequest(mAccount.id,
+            Request request = UserApi.buildGetUserInfoRequest(mAccount.id,
                     new Response.Listener<BaseResultBean>() {
 
                         @Override
@@ -102,12 +102,12 @@ public abstract class BaseMainActivity extends IdoBaseActivity {
                     }, new Response.ErrorListener() {
 
                         @Override
-                        public void onErrorResponse(VolleyError arg0) {
+                        public void onErrorResponse(VolleyError error) {
 
                         }
                     });
 
-            startRequest(mRequest);
+            startRequest(request);
         }
     }
 
