@@ -75,8 +75,8 @@ public class DoingOrderActivity extends IdoBaseActivity implements RadioGroup.On
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        changeFragment(i);
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        changeFragment(checkedId);
     }
 
     /**
