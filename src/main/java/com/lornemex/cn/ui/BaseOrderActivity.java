@@ -658,7 +658,7 @@ public class BaseOrderActivity extends BaseActivity implements ObservableScrollV
     }
 
     @Override
-    public void onScrollChanged(int i, boolean b, boolean b1) {
+    public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
 
     }
 
