@@ -160,15 +160,14 @@ public class AccountActivity1 extends IdoBaseFragment implements View.OnClickLis
 							final IdoAccount idoAccount = (IdoAccount) response.data;
 							idoAccount.hasApplyVip = account.hasApplyVip;
 							idoAccount.isDo = account.isDo;
-							Thread wrap = new Thread() {
+							new Thread() {
 								@Override
 								public void run() {
 									super.run();
 									loadUri("http://photo.service.example/image"
 											+ idoAccount.img);
 								}
-							};
-							wrap.start();
+							}.start();
 							UserManager.getInstance().saveMyAccount(idoAccount);
 							resumeView();
 						}
@@ -194,8 +193,7 @@ public class AccountActivity1 extends IdoBaseFragment implements View.OnClickLis
 						@Override
 						public void run() {
 							ivAvatar.setImageBitmap(bitmap);
-							Bitmap bit = ImageBlur.fastblur(bitmap, 10);
-							backg.setImageBitmap(bit);
+							backg.setImageBitmap(ImageBlur.fastblur(bitmap, 10));
 						}
 					});
 				}
@@ -388,18 +386,18 @@ public class AccountActivity1 extends IdoBaseFragment implements View.OnClickLis
 				break;
 			case PHOTO_REQUEST_CUT:
 				Bitmap bitmap = null;
-				Bitmap bitmaps = null;
+				Bitmap blurred = null;
 				if (data != null && data.getParcelableExtra("data") != null) {
-					bitmap = (Bitmap) data.getParcelableExtra("data");// 裁剪后的图片
+					bitmap = data.getParcelableExtra("data");// 裁剪后的图片
 					saveBitmap(bitmap, "head.png");
-					bitmaps = ImageBlur.fastblur(bitmap, 10);
+					blurred = ImageBlur.fastblur(bitmap, 10);
 				}
 				File file = new File(CropImageUtils.root_path
 						+ CropImageUtils.base_path + "/head.png");
 				Log.w("hhd", "hhd" + CropImageUtils.root_path
 						+ CropImageUtils.base_path + "/head.png");
 				if (bitmap != null && file.exists()) {
-					uploadAvatar(file, bitmap, bitmaps);
+					uploadAvatar(file, bitmap, blurred);
 				}
 				break;
 			}
@@ -468,7 +466,7 @@ public class AccountActivity1 extends IdoBaseFragment implements View.OnClickLis
 		startActivityForResult(intent, PHOTO_REQUEST_CUT);
 	}
 
-	public void uploadAvatar(File file, final Bitmap bitmap, final Bitmap bitmaps) {
+	public void uploadAvatar(File file, final Bitmap bitmap, final Bitmap blurred) {
 		Log.w("account.id", "account.id" + account.id);
 		Request uploadRequest = UserApi.buildUploadImage(account.id, file,
 				new Response.Listener<String>() {
@@ -481,7 +479,7 @@ public class AccountActivity1 extends IdoBaseFragment implements View.OnClickLis
 									UploadImage1.class);
 							if ("success".equals(uploadImage.status)) {
 								ivAvatar.setImageBitmap(bitmap);
-								backg.setImageBitmap(bitmaps);
+								backg.setImageBitmap(blurred);
 								showToast("头像上传成功");
 							} else if ("error".equals(uploadImage.status)) {
 								showToast("头像上传失败");
