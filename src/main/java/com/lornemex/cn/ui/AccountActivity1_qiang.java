@@ -179,8 +179,7 @@ public class AccountActivity1_qiang extends IdoBaseActivity implements View.OnCl
                         @Override
                         public void run() {
                             ivAvatar.setImageBitmap(bitmap);
-                            Bitmap bit = ImageBlur.fastblur(bitmap, 10);
-                            backg.setImageBitmap(bit);
+                            backg.setImageBitmap(ImageBlur.fastblur(bitmap, 10));
                         }
                     });
                     // 将拿到的Bitmap设置到ImageView上
@@ -205,8 +204,7 @@ public class AccountActivity1_qiang extends IdoBaseActivity implements View.OnCl
             } else {
                 vipIv.setVisibility(View.GONE);
             }
-            int i = (int) account.star;
-            commentStar.setStar(i);
+            commentStar.setStar((int) account.star);
             tvSendOrderNum.setText("发单    " + String.valueOf(account.fadannumber));
             tvRecevierOrderNum.setText("抢单    " + String.valueOf(account.jiedannumber));
             tvComplainNum.setText("被投诉    " + String.valueOf(account.totalComplaintTimes));
@@ -343,7 +341,7 @@ public class AccountActivity1_qiang extends IdoBaseActivity implements View.OnCl
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             switch (requestCode) {
                 case PHOTO_REQUEST_TAKEPHOTO:
                     // 调用相机拍照
@@ -358,15 +356,15 @@ public class AccountActivity1_qiang extends IdoBaseActivity implements View.OnCl
                 case PHOTO_REQUEST_CUT:
                     // 从剪切图片返回的数据
                     Bitmap bitmap = null;
-                    Bitmap bit = null;
+                    Bitmap blurred = null;
                     if (data != null && data.getParcelableExtra("data") != null) {
                         bitmap = data.getParcelableExtra("data");
                         saveBitmap(bitmap, "head.png");
-                        bit = ImageBlur.fastblur(bitmap, 10);
+                        blurred = ImageBlur.fastblur(bitmap, 10);
                     }
                     File file = new File(CropImageUtils.root_path + CropImageUtils.base_path + "/head.png");
                     if (bitmap != null && file.exists()) {
-                        uploadAvatar(file, bitmap, bit);
+                        uploadAvatar(file, bitmap, blurred);
                     }
                     break;
             }
@@ -438,7 +436,7 @@ public class AccountActivity1_qiang extends IdoBaseActivity implements View.OnCl
         startActivityForResult(intent, PHOTO_REQUEST_CUT);
     }
 
-    public void uploadAvatar(File file, final Bitmap bitmap, final Bitmap bit) {
+    public void uploadAvatar(File file, final Bitmap bitmap, final Bitmap blurred) {
 
         Request r = UserApi.buildUploadImage(account.id, file, new Response.Listener<String>() {
             @Override
@@ -448,7 +446,7 @@ public class AccountActivity1_qiang extends IdoBaseActivity implements View.OnCl
                     UploadImage1 uploadImage1 = gson.fromJson(response, UploadImage1.class);
                     if ("success".equals(uploadImage1.status)) {
                         ivAvatar.setImageBitmap(bitmap);
-                        backg.setImageBitmap(bit);
+                        backg.setImageBitmap(blurred);
                         showToast("头像上传成功");
                     } else if ("error".equals(uploadImage1.status)) {
                         showToast("头像上传失败");
