@@ -191,13 +191,13 @@ public class AssessRecordActivity1 extends IdoBaseActivity implements SwipeRefre
                                     mAdapter.getDatas().clear();
                                 }
 
-                                List<AssessRecordBean> orders = (List<AssessRecordBean>) response.data;
+                                List<AssessRecordBean> records = (List<AssessRecordBean>) response.data;
                                 mPage = page;
-                                mAdapter.getDatas().addAll(orders);
+                                mAdapter.getDatas().addAll(records);
 
                                 // A page shorter than 15 is taken as the last; exactly 15 on the
                                 // final page costs one more empty request.
-                                if (orders.size() < 15) {
+                                if (records.size() < 15) {
                                     recyclerView.setCanLoadMore(false);
                                 } else {
                                     recyclerView.setCanLoadMore(true);
