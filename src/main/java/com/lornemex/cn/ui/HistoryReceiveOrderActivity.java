@@ -62,7 +62,7 @@ public class HistoryReceiveOrderActivity extends HistoryFrgUtils {
 
         // The position comes from the touch listener, so it indexes the adapter's current data
         // list.
-        Order order = (Order) mAdapter.getDatas().get(position);
+        Order order = mAdapter.getDatas().get(position);
         OrderDetailActivity.startOrderDetailActivity(getActivity(),order);
     }
 

@@ -55,7 +55,7 @@ public class HistorySendOrderActivity extends HistoryFrgUtils {
     @Override
     public void onItemClickAction(View item, int position) {
 
-        Order order = (Order) mAdapter.getDatas().get(position);
+        Order order = mAdapter.getDatas().get(position);
         OrderDetailActivity.startOrderDetailActivity(getActivity(), order);
 
 
