@@ -185,7 +185,7 @@ public class AccountActivity1 extends IdoBaseFragment implements View.OnClickLis
 			URL url = new URL(path);
 			HttpURLConnection urlConnection = (HttpURLConnection) url
 					.openConnection();
-			if (urlConnection.getResponseCode() == 200) {
+			if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream is = urlConnection.getInputStream();
 				final Bitmap bitmap = BitmapFactory.decodeStream(is);
 				if (bitmap != null) {

@@ -167,7 +167,7 @@ public class AccountActivity1_qiang extends IdoBaseActivity implements View.OnCl
             HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
             // 拿到一个HttpURLConnection对象
 
-            if (httpURLConnection.getResponseCode() == 200) {
+            if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 // 如果返回数据正常
 
                 InputStream inputStream = httpURLConnection.getInputStream();
