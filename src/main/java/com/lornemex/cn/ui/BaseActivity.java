@@ -125,9 +125,9 @@ public abstract class BaseActivity extends IdoBaseActivity {
         } else {
             Intent intent = new Intent(context, BaseOrderActivity.class);
             if (info.isDo.equals("1")) {
-                intent.putExtra("type", 2);
+                intent.putExtra("type", BaseOrderActivity.TYPE_RECEIVE);
             } else {
-                intent.putExtra("type", 1);
+                intent.putExtra("type", BaseOrderActivity.TYPE_SEND);
             }
             context.startActivity(intent);
         }
@@ -149,9 +149,9 @@ public abstract class BaseActivity extends IdoBaseActivity {
         } else {
             Intent intent = new Intent(context, BaseOrderActivity.class);
             if (info.isDo.equals("1")) {
-                intent.putExtra("type", 2);
+                intent.putExtra("type", BaseOrderActivity.TYPE_RECEIVE);
             } else {
-                intent.putExtra("type", 1);
+                intent.putExtra("type", BaseOrderActivity.TYPE_SEND);
             }
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -123,9 +123,9 @@ public abstract class BaseMainActivity extends IdoBaseActivity {
             // Throws if isDo is null. "1" opens the order screen with type 2, anything else with
             // type 1.
             if(account.isDo.equals("1")){
-                intent.putExtra("type", 2);
+                intent.putExtra("type", BaseOrderActivity.TYPE_RECEIVE);
             }else{
-                intent.putExtra("type", 1);
+                intent.putExtra("type", BaseOrderActivity.TYPE_SEND);
             }
             context.startActivity(intent);
         }
@@ -144,9 +144,9 @@ public abstract class BaseMainActivity extends IdoBaseActivity {
 
             Intent intent = new Intent(context, BaseOrderActivity.class);
             if(account.isDo.equals("1")){
-                intent.putExtra("type", 2);
+                intent.putExtra("type", BaseOrderActivity.TYPE_RECEIVE);
             }else{
-                intent.putExtra("type", 1);
+                intent.putExtra("type", BaseOrderActivity.TYPE_SEND);
             }
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             // The push payload travels as an extra, so PushBean must be storable in an Intent.

@@ -560,11 +560,11 @@ public class BaseOrderActivity extends BaseActivity implements ObservableScrollV
 
     private void initData()
     {
-        if(type == 1)
+        if(type == TYPE_SEND)
         {
             mTabs = sendTabs;
         }
-        else if (type == 2)
+        else if (type == TYPE_RECEIVE)
         {
             mTabs = receiverTabs;
         }
