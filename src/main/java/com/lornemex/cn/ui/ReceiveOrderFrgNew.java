@@ -90,8 +90,8 @@ public class ReceiveOrderFrgNew extends Fragment {
 	public class MyOnClickListener implements View.OnClickListener {
 		private int index = 0;
 
-		public MyOnClickListener(int i) {
-			index = i;
+		public MyOnClickListener(int position) {
+			index = position;
 		}
 
 		@Override
@@ -120,13 +120,13 @@ public class ReceiveOrderFrgNew extends Fragment {
 	public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
-		// arg0:当前页面，及你点击滑动的页面
+		// position:当前页面，及你点击滑动的页面
 		@Override
-		public void onPageSelected(int arg0) {
-			switch (arg0) {
+		public void onPageSelected(int position) {
+			switch (position) {
 				case 0:
 					a_view.setVisibility(View.VISIBLE);
 					b_view.setVisibility(View.GONE);
@@ -146,7 +146,7 @@ public class ReceiveOrderFrgNew extends Fragment {
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 	}
 }
