@@ -90,7 +90,7 @@ public class ReceiverOrderActivity extends IdoBaseActivity implements SwipeRefre
             public void onItemClick(View view, int position) {
                 // The position indexes the adapter's current data, so the list must not be swapped
                 // between layout and tap.
-                Order itemData = (Order) mAdapter.getDatas().get(position);
+                Order itemData = mAdapter.getDatas().get(position);
                 OrderDetailActivity.startRecevieOrderDetailActivity(mContext, itemData.getOrderid());
             }
         }));
@@ -178,7 +178,7 @@ public class ReceiverOrderActivity extends IdoBaseActivity implements SwipeRefre
     }
 
     @Override
-    public void onMoreAsked(int i, int i1, int i2) {
+    public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
         // The next page is one past the last successful page, so a failed load is retried with the
         // same page number.
         loadData(mPage + 1);
