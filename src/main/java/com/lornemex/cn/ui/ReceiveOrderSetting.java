@@ -88,7 +88,7 @@ public class ReceiveOrderSetting extends IdoBaseActivity implements View.OnClick
      * Page passed to loadtag. Each response flips it between 0 and 1, so "change batch" alternates
      * between those two pages.
      */
-    private int j = 0;
+    private int tagPage = 0;
 
 
     @Override
@@ -166,11 +166,11 @@ public class ReceiveOrderSetting extends IdoBaseActivity implements View.OnClick
         horizontalListView.setAdapter(myTagAdapter);
         horizontalListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Mytags mytags = (Mytags) adapterView.getItemAtPosition(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                Mytags mytags = (Mytags) adapterView.getItemAtPosition(position);
                 // The position equal to the list size opens the add panel. Every other position
                 // sends a delete request for that tag's name.
-                if (i == mytagsList.size()) {
+                if (position == mytagsList.size()) {
                     ags_lin.setVisibility(View.VISIBLE);
                 } else {
                     //被点中时让他消失
@@ -181,12 +181,12 @@ public class ReceiveOrderSetting extends IdoBaseActivity implements View.OnClick
         });
         // loadtag shows a loading dialog that getMyTag's response also dismisses. Whichever reply
         // comes first closes it.
-        loadtag(j);
+        loadtag(tagPage);
         getMyTag();
         ags_grid_redtags.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                SystemTag tag = (SystemTag) adapterView.getItemAtPosition(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                SystemTag tag = (SystemTag) adapterView.getItemAtPosition(position);
                 addTag(tag.getName());
             }
         });
@@ -346,8 +346,8 @@ public class ReceiveOrderSetting extends IdoBaseActivity implements View.OnClick
                 break;
             case R.id.alldingdan://接所有订单的点击事件
                 if (isShowCheckALL) {
-                    alldingdan_duihao.setVisibility(android.view.View.VISIBLE);
-                    biaoqian_duihao.setVisibility(android.view.View.GONE);
+                    alldingdan_duihao.setVisibility(View.VISIBLE);
+                    biaoqian_duihao.setVisibility(View.GONE);
                     // Runs only when switching away from tag orders, so tapping the option that is
                     // already checked changes nothing.
                     isShowCheckALL = !isShowCheckALL;
@@ -358,8 +358,8 @@ public class ReceiveOrderSetting extends IdoBaseActivity implements View.OnClick
             case R.id.biaoqian_dingdan://选择性接订单的点击事件
                 // Mirrors the all-orders case: acts only when all orders is currently checked.
                 if (!isShowCheckALL) {
-                    alldingdan_duihao.setVisibility(android.view.View.GONE);
-                    biaoqian_duihao.setVisibility(android.view.View.VISIBLE);
+                    alldingdan_duihao.setVisibility(View.GONE);
+                    biaoqian_duihao.setVisibility(View.VISIBLE);
                     isShowCheckALL = !isShowCheckALL;
                     tag_function_2 = true;
                     isShow = 2;
@@ -374,9 +374,9 @@ public class ReceiveOrderSetting extends IdoBaseActivity implements View.OnClick
                 }
                 break;
             case R.id.ags_text_changetext://点击换一批
-                // Uses the current j. The response then flips it, so the next tap asks for the
+                // Uses the current tagPage. The response then flips it, so the next tap asks for the
                 // other page.
-                loadtag(j);
+                loadtag(tagPage);
                 break;
             case R.id.ags_preserve://点击保存，保存各个数据
                 saveSetting();
@@ -415,11 +415,11 @@ public class ReceiveOrderSetting extends IdoBaseActivity implements View.OnClick
             public void onResponse(BaseResultBean bean) {
                 dismissLoadingDialog();
                 // Flips on every reply that reaches this listener, including status failures. A
-                // network error leaves j unchanged.
-                if (j == 0) {
-                    j = 1;
+                // network error leaves tagPage unchanged.
+                if (tagPage == 0) {
+                    tagPage = 1;
                 } else {
-                    j = 0;
+                    tagPage = 0;
                 }
                 if (bean.status == 1) {
                     List<SystemTag> list = (List<SystemTag>) bean.data;
