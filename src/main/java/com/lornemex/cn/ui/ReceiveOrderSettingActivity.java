@@ -113,7 +113,7 @@ public class ReceiveOrderSettingActivity extends IdoBaseActivity implements Base
      * Page index for loadtag. Each successful system-tag response flips it between 0 and 1, so the
      * next load asks for the other page.
      */
-    private int j = 0;
+    private int tagPage = 0;
 
     @Nullable
     @Override
@@ -158,15 +158,15 @@ public class ReceiveOrderSettingActivity extends IdoBaseActivity implements Base
                     // Builder id 1 is replaced whenever the box changes. Checked gives sound plus
                     // vibration, unchecked gives notificationDefaults of 0, which turns off the
                     // default sound and vibration for pushes built with id 1.
-                    BasicPushNotificationBuilder builder2 = new BasicPushNotificationBuilder(ReceiveOrderSettingActivity.this);
-                    builder2.notificationDefaults = Notification.DEFAULT_SOUND
+                    BasicPushNotificationBuilder builder = new BasicPushNotificationBuilder(ReceiveOrderSettingActivity.this);
+                    builder.notificationDefaults = Notification.DEFAULT_SOUND
                             | Notification.DEFAULT_VIBRATE;
-                    JPushInterface.setPushNotificationBuilder(1, builder2);
+                    JPushInterface.setPushNotificationBuilder(1, builder);
                 } else {
                     voiceControl = false;
-                    BasicPushNotificationBuilder builder2 = new BasicPushNotificationBuilder(ReceiveOrderSettingActivity.this);
-                    builder2.notificationDefaults = 0;
-                    JPushInterface.setPushNotificationBuilder(1, builder2);
+                    BasicPushNotificationBuilder builder = new BasicPushNotificationBuilder(ReceiveOrderSettingActivity.this);
+                    builder.notificationDefaults = 0;
+                    JPushInterface.setPushNotificationBuilder(1, builder);
 
                 }
                 IdoCache.saveVoiceControl(voiceControl);
@@ -213,11 +213,11 @@ public class ReceiveOrderSettingActivity extends IdoBaseActivity implements Base
 
 
             @Override
-            public View getView(FlowLayout parent, int position, SystemTag ta) {
+            public View getView(FlowLayout parent, int position, SystemTag tag) {
                 TextView tv = (TextView) LayoutInflater.from(ReceiveOrderSettingActivity.this).inflate(R.layout.item_tags1,
                         flowHotTag, false);
-                tv.setText(ta.getName());
-                Log.w("na","na"+ta.getName());
+                tv.setText(tag.getName());
+                Log.w("na","na"+tag.getName());
                 return tv;
             }
         };
@@ -229,11 +229,11 @@ public class ReceiveOrderSettingActivity extends IdoBaseActivity implements Base
         myTagAdapter = new TagAdapter<Mytags>(mytagsList) {
 
             @Override
-            public View getView(FlowLayout parent, int position, Mytags ta) {
+            public View getView(FlowLayout parent, int position, Mytags tag) {
                 TextView tv = (TextView) LayoutInflater.from(ReceiveOrderSettingActivity.this).inflate(R.layout.item_tags,
                         flowHotTag, false);
-                tv.setText(ta.getLabelname());
-                Log.w("naa","naa"+ta.getLabelname());
+                tv.setText(tag.getLabelname());
+                Log.w("naa","naa"+tag.getLabelname());
                 return tv;
             }
         };
@@ -256,18 +256,18 @@ public class ReceiveOrderSettingActivity extends IdoBaseActivity implements Base
             @Override
             public boolean onTagClick(View view, int position,
                                       FlowLayout parent) {
-                SystemTag ta = tags.get(position);// 点击添加系统推荐标签
-                addTag(ta.getName());
+                SystemTag tag = tags.get(position);// 点击添加系统推荐标签
+                addTag(tag.getName());
                 return false;
             }
         });
-        // Loads page 0 first, since j starts at 0.
-        loadtag(j);
-        // 换一批: asks for the page j now holds.
+        // Loads page 0 first, since tagPage starts at 0.
+        loadtag(tagPage);
+        // 换一批: asks for the page tagPage now holds.
         tvChangeTag.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadtag(j);
+                loadtag(tagPage);
             }
         });
 
@@ -373,9 +373,9 @@ public class ReceiveOrderSettingActivity extends IdoBaseActivity implements Base
                                 // mytagsList_co is appended, not cleared first, so it only matches
                                 // the server list after the first successful load. compareTag
                                 // relies on that snapshot.
-                                List<Mytags> ll = (List<Mytags>) resultBean.data;
+                                List<Mytags> myTags = (List<Mytags>) resultBean.data;
                                 mytagsList.clear();
-                                mytagsList.addAll(ll);
+                                mytagsList.addAll(myTags);
                                 mytagsList_co.addAll(mytagsList);
                                 setText();
                                 myTagAdapter.notifyDataChanged();
@@ -404,28 +404,28 @@ public class ReceiveOrderSettingActivity extends IdoBaseActivity implements Base
 
     }
 
-    private void loadtag(int i) {
+    private void loadtag(int page) {
         showLoadingDialog("加载中");
 
         Request request = UserApi.buildGetSystemTags(
-                "" + i,
+                "" + page,
                 new Response.Listener<BaseResultBean>() {
                     @Override
                     public void onResponse(BaseResultBean resultBean) {
 
                         dismissLoadingDialog();
 
-                        // j flips on any response, even when status is not 1. Only a network error
+                        // tagPage flips on any response, even when status is not 1. Only a network error
                         // keeps the same page for the next call.
-                        if (j == 0) {
-                            j = 1;
+                        if (tagPage == 0) {
+                            tagPage = 1;
                         } else {
-                            j = 0;
+                            tagPage = 0;
                         }
                         if (resultBean.status == 1) {
-                            List<SystemTag> ll = (List<SystemTag>) resultBean.data;
+                            List<SystemTag> systemTags = (List<SystemTag>) resultBean.data;
                             tags.clear();
-                            tags.addAll(ll);
+                            tags.addAll(systemTags);
                             hotTagAdapter.notifyDataChanged();
                         }
                     }
