@@ -143,7 +143,7 @@ public class SettingActivity extends IdoBaseActivity {
     private void getUserInfo() {
         account = UserManager.getInstance().getMyAccount();
         // account.id is read here without a null check, so a missing account fails at this point.
-        Request<BaseResultBean> commitRequest = UserApi.buildGetUserInfoRequest(account.id, new Response.Listener<BaseResultBean>() {
+        Request<BaseResultBean> userInfoRequest = UserApi.buildGetUserInfoRequest(account.id, new Response.Listener<BaseResultBean>() {
             @Override
             public void onResponse(BaseResultBean response) {
                 if (response.status == 1) {
@@ -165,7 +165,7 @@ public class SettingActivity extends IdoBaseActivity {
 
             }
         });
-        startRequest(commitRequest);
+        startRequest(userInfoRequest);
     }
 
     /**
