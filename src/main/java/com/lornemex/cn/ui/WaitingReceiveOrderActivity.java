@@ -161,7 +161,7 @@ public class WaitingReceiveOrderActivity extends IdoBaseActivity implements AMap
      * Receives the simulated waiting count as msg.what and writes it to waitNumberTv; no other
      * message types are sent here.
      */
-    Handler handler2 = new Handler() {
+    Handler waitCountHandler = new Handler() {
         public void dispatchMessage(Message msg) {
             super.dispatchMessage(msg);
             waitNumberTv.setText(msg.what + "");
@@ -214,7 +214,7 @@ public class WaitingReceiveOrderActivity extends IdoBaseActivity implements AMap
         timekr();
         // Exceptions, including InterruptedException, are only printed, so a failure ends the
         // simulated count silently. Nothing stops this thread on destroy; it keeps sending to
-        // handler2 for its full run.
+        // waitCountHandler for its full run.
         Thread huobao = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -365,7 +365,7 @@ public class WaitingReceiveOrderActivity extends IdoBaseActivity implements AMap
             // Adds an int in 0..9 each second; after truncation the total rises by about 4.5 per
             // second on average, around 225 after 50 seconds.
             count = (int) (count + Math.random() * (10));
-            handler2.sendEmptyMessage(count);
+            waitCountHandler.sendEmptyMessage(count);
             Thread.sleep(1000);
         }
         int[] ages = new int[] { 1, 2, 3, 4, 5, 6, 7, 8, 9 }; // 定义数组
@@ -380,7 +380,7 @@ public class WaitingReceiveOrderActivity extends IdoBaseActivity implements AMap
 
             if (timestart == i) {
                 count++;
-                handler2.sendEmptyMessage(count);
+                waitCountHandler.sendEmptyMessage(count);
             } else {
                 Thread.sleep(1000);
                 timestart++;
@@ -397,7 +397,7 @@ public class WaitingReceiveOrderActivity extends IdoBaseActivity implements AMap
 
             if (timestart == i) {
                 count++;
-                handler2.sendEmptyMessage(count);
+                waitCountHandler.sendEmptyMessage(count);
             } else {
                 Thread.sleep(1000);
                 timestart++;
@@ -479,7 +479,7 @@ public class WaitingReceiveOrderActivity extends IdoBaseActivity implements AMap
      */
     private void loadNearbyInfo() {
 
-        Request listOnlinePicRequest = OrderApi.loadOrderNearbyInfo(mOrderid, new Response.Listener<BaseResultBean>() {
+        Request nearbyRequest = OrderApi.loadOrderNearbyInfo(mOrderid, new Response.Listener<BaseResultBean>() {
 
             @Override
             public void onResponse(BaseResultBean baseResultBean) {
@@ -499,14 +499,14 @@ public class WaitingReceiveOrderActivity extends IdoBaseActivity implements AMap
 
             }
         });
-        startRequest(listOnlinePicRequest);
+        startRequest(nearbyRequest);
     }
 
     /**
      * 在地图上标出周围的人
      */
     private void drawMarkersFriend() {
-        // This overwrites the simulated count on waitNumberTv, which handler2 then overwrites
+        // This overwrites the simulated count on waitNumberTv, which waitCountHandler then overwrites
         // again on its next tick.
         waitNumberTv.setText("" + memberList.size());
         for (int i = 0; i < memberList.size(); i++) {
