@@ -207,7 +207,7 @@ public class SendOrderActivity extends BaseMapActivity implements RecorderAndPla
     private String orderContent;
     Member receverMember;
     boolean chooseflag = true;
-    int i = 60;
+    int recordSecondsLeft = 60;
     private SimpleDateFormat sDateFormat = new SimpleDateFormat("HH:mm");
     private SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private final long extraTime = 1000 * 60 * 10;
@@ -230,7 +230,7 @@ public class SendOrderActivity extends BaseMapActivity implements RecorderAndPla
     private LocationSource.OnLocationChangedListener mListener;
 
     // 录音计时变量
-    int s = 0;
+    int recordSeconds = 0;
     // 录音UI
     private LinearLayout mRecorderLayout = null;
     private TextView mShowTime = null;
@@ -693,7 +693,7 @@ public class SendOrderActivity extends BaseMapActivity implements RecorderAndPla
 		}
 			ll_voice.setVisibility(View.GONE);
 			chooseflag = true;
-			s = 0;
+			recordSeconds = 0;
 	}
 
 	/**
@@ -800,7 +800,7 @@ public class SendOrderActivity extends BaseMapActivity implements RecorderAndPla
             }
             Log.w("formatTime","formatTime"+formatTime);
             String addr2 = addressContentEt.getText().toString();
-            uploadFile(s, mAccount.id, tomemberid, addr2, orderContent, money, formatTime, address, sex, range, positions + "", lng, lat, adcode);
+            uploadFile(recordSeconds, mAccount.id, tomemberid, addr2, orderContent, money, formatTime, address, sex, range, positions + "", lng, lat, adcode);
         }
     }
 
@@ -987,7 +987,7 @@ public class SendOrderActivity extends BaseMapActivity implements RecorderAndPla
     }
 
     ///////////////////上传用xUtil//////////////////////
-    private void uploadFile(int s,String memberid, String tomemberid, String addr2, String ordercontent, String ordermoney, String ordertime, String address, String sex, String range, String distance_range, String lng, String lat, String adcode){
+    private void uploadFile(int recordSeconds,String memberid, String tomemberid, String addr2, String ordercontent, String ordermoney, String ordertime, String address, String sex, String range, String distance_range, String lng, String lat, String adcode){
         showLoadingDialog("正在提交");
         String url;
         if (TextUtils.isEmpty(tomemberid)) {
@@ -1057,9 +1057,9 @@ public class SendOrderActivity extends BaseMapActivity implements RecorderAndPla
             map.addBodyParameter("districtid", adcode);
             map.addBodyParameter("addr2", addr2);
 
-        Log.w("s","s"+s);
-        if(s != 0) {
-            map.addBodyParameter("soundDate", "" + s);
+        Log.w("s","s"+recordSeconds);
+        if(recordSeconds != 0) {
+            map.addBodyParameter("soundDate", "" + recordSeconds);
         }else{
             map.addBodyParameter("soundDate", "");
         }
@@ -1299,17 +1299,17 @@ public class SendOrderActivity extends BaseMapActivity implements RecorderAndPla
     }
 
     @Override
-    public void onStatusChanged(String s, int i, Bundle bundle) {
+    public void onStatusChanged(String provider, int status, Bundle extras) {
 
     }
 
     @Override
-    public void onProviderEnabled(String s) {
+    public void onProviderEnabled(String provider) {
 
     }
 
     @Override
-    public void onProviderDisabled(String s) {
+    public void onProviderDisabled(String provider) {
 
     }
 
@@ -1409,48 +1409,48 @@ public class SendOrderActivity extends BaseMapActivity implements RecorderAndPla
         					}
         					Toast.makeText(SendOrderActivity.this.getApplicationContext(),
         							"录音时间太短", Toast.LENGTH_SHORT).show();
-        					s = 0;
+        					recordSeconds = 0;
         				}
         			}
                     break;
                 case -1:  //录音采样率不支持
                 	initRecording();
-                    s = 0;
+                    recordSeconds = 0;
         			Toast.makeText(SendOrderActivity.this.getApplicationContext(),
 					"采样率手机不支持", Toast.LENGTH_SHORT).show();	
                     break;
                 case -2:  //创建音频文件出错
                 	initRecording();
-                    s = 0;
+                    recordSeconds = 0;
         			Toast.makeText(SendOrderActivity.this.getApplicationContext(),
 					"创建音频文件出错", Toast.LENGTH_SHORT).show();
                     break;
                 case -3:  //初始化录音器出错
                 	initRecording();
-                    s = 0;
+                    recordSeconds = 0;
         			Toast.makeText(SendOrderActivity.this.getApplicationContext(),
 					"初始化录音器出错", Toast.LENGTH_SHORT).show();
                     break;
                 case -4:  //录音的时候出错
                 	initRecording();
-            		s = 0;
+            		recordSeconds = 0;
         			showToast("录音的时候出错");
                     break;
                 case -5:  //编码出错
                 	initRecording();
-            		s = 0;
+            		recordSeconds = 0;
         			Toast.makeText(SendOrderActivity.this.getApplicationContext(),
 					"编码出错", Toast.LENGTH_SHORT).show();
                     break;
                 case -6:  //文件写入出错
                 	initRecording();
-            		s = 0;
+            		recordSeconds = 0;
         			Toast.makeText(SendOrderActivity.this.getApplicationContext(),
 					"文件写入出错", Toast.LENGTH_SHORT).show();
                     break;
                 case -7:
                 	initRecording();
-            		s = 0;
+            		recordSeconds = 0;
         			break;
                 }                
             }
@@ -1464,7 +1464,7 @@ public class SendOrderActivity extends BaseMapActivity implements RecorderAndPla
                 if (timer == null) {
                     timer = new Timer();
                     myTimerTask(); // 播放时长结束后恢复图标
-                    timer.schedule(task, s*1000);
+                    timer.schedule(task, recordSeconds*1000);
                 }
 				if(!mRecorder.mPlayer.isPlaying()){
 					mRecorder.startPlaying(mRecorder.getRecorderPath());	
@@ -1503,22 +1503,22 @@ public class SendOrderActivity extends BaseMapActivity implements RecorderAndPla
                             @Override
                             public void run() {
                                 mIsLittleTime = false;
-                                i--;
+                                recordSecondsLeft--;
 
                                 handler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        mShowTime.setText(60 - i + "s");
-                                        if (i < 21 && i != 0) {
-                                            if (i % 2 == 0) {
-                                                String message = "还剩" + i + "秒录音结束";
+                                        mShowTime.setText(60 - recordSecondsLeft + "s");
+                                        if (recordSecondsLeft < 21 && recordSecondsLeft != 0) {
+                                            if (recordSecondsLeft % 2 == 0) {
+                                                String message = "还剩" + recordSecondsLeft + "秒录音结束";
                                                 showToast(message);
                                             }
                                         }
                                     }
                                 });
 
-                                if (i == 0) {
+                                if (recordSecondsLeft == 0) {
                                     mIsSendVoice = true;
                                     handler.post(new Runnable() {
                                         @Override
@@ -1526,15 +1526,15 @@ public class SendOrderActivity extends BaseMapActivity implements RecorderAndPla
                                             Toast.makeText(getApplicationContext(),
                                                     "时间到，录音结束。", Toast.LENGTH_SHORT).show();
                                             ll_voice.setVisibility(View.VISIBLE);
-                                            showvoicetime.setText(60 - i + "s");
+                                            showvoicetime.setText(60 - recordSecondsLeft + "s");
                                             chooseflag = false;
-                                            s = 60 - i;
-                                            initVoiceView(60 - i);
+                                            recordSeconds = 60 - recordSecondsLeft;
+                                            initVoiceView(60 - recordSecondsLeft);
                                             initRecording();
                                         }
                                     });
                                 }
-                                if (i < 0) {
+                                if (recordSecondsLeft < 0) {
                                     mTimer.cancel();
                                     mTimerTask.cancel();
                                 }
@@ -1558,12 +1558,12 @@ public class SendOrderActivity extends BaseMapActivity implements RecorderAndPla
 							} else {
 								//录音成功
 		                        ll_voice.setVisibility(View.VISIBLE);
-		            			showvoicetime.setText(60 - i + "s");
-		            			initVoiceView(60 - i);
+		            			showvoicetime.setText(60 - recordSecondsLeft + "s");
+		            			initVoiceView(60 - recordSecondsLeft);
 								Toast.makeText(SendOrderActivity.this, "录音成功",
 										Toast.LENGTH_SHORT).show();
 								chooseflag = false;
-								s = 60 - i;
+								recordSeconds = 60 - recordSecondsLeft;
 							}
 							initRecording();
 						}
@@ -1575,7 +1575,7 @@ public class SendOrderActivity extends BaseMapActivity implements RecorderAndPla
 						if (mIsRecording) {
 							showToast("录音取消");
 							initRecording();
-							s = 0;
+							recordSeconds = 0;
 							File file =new File(mRecorder.getRecorderPath());  
 							file.delete(); 
                         }
@@ -1596,7 +1596,7 @@ public class SendOrderActivity extends BaseMapActivity implements RecorderAndPla
 	
 	private void initRecording() {
 		try {
-			i = 60;
+			recordSecondsLeft = 60;
 			mTimer.cancel();
 			mTimerTask.cancel();
 			mRecorder.stopRecording();
