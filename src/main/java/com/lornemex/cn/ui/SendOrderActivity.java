@@ -488,8 +488,7 @@ public class SendOrderActivity extends BaseMapActivity implements RecorderAndPla
 	 * 获取屏幕分辨率的宽度<br>
 	 */
 	public int getDisPlayWidthInt() {
-		int i = dm.widthPixels;
-		return i;
+		return dm.widthPixels;
 	}
     
 	@Override
@@ -1671,12 +1670,12 @@ public class SendOrderActivity extends BaseMapActivity implements RecorderAndPla
        }
 
        @Override
-       public Object getItem(int arg0) {
+       public Object getItem(int position) {
           return null;
        }
 
        @Override
-       public long getItemId(int arg0) {
+       public long getItemId(int position) {
           return 0;
        }
 
