@@ -297,8 +297,8 @@ public class LoginActivity extends IdoBaseActivity implements
             geoLng = aMapLocation.getLongitude();
             address = aMapLocation.getAddress();
             if(TextUtils.isEmpty(address)){
-                LatLng a = new LatLng(geoLat, geoLng);
-                LatLonPoint latLonPoint = new LatLonPoint(a.latitude, a.longitude);
+                LatLng latLng = new LatLng(geoLat, geoLng);
+                LatLonPoint latLonPoint = new LatLonPoint(latLng.latitude, latLng.longitude);
                 RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200,
                         "autonavi");
                 geocoderSearch.getFromLocationAsyn(query);
@@ -334,17 +334,17 @@ public class LoginActivity extends IdoBaseActivity implements
     }
 
     @Override
-    public void onStatusChanged(String s, int i, Bundle bundle) {
+    public void onStatusChanged(String provider, int status, Bundle extras) {
 
     }
 
     @Override
-    public void onProviderEnabled(String s) {
+    public void onProviderEnabled(String provider) {
 
     }
 
     @Override
-    public void onProviderDisabled(String s) {
+    public void onProviderDisabled(String provider) {
 
     }
 
@@ -382,7 +382,7 @@ public class LoginActivity extends IdoBaseActivity implements
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
 
     }
 
