@@ -137,8 +137,8 @@ public class LoginActivity extends IdoBaseActivity implements
                     showToast("系统未获取到您的当前位置，请更改手机设置后再次登录");
                 } else {
                     String verCode = verCodeMap.get(phone);
-                    if (!TextUtils.isEmpty(verCode) && (verCode + "").equals(code)) {
-                        login(phone, verCode + "", address, geoLat, geoLng, adcode);
+                    if (!TextUtils.isEmpty(verCode) && verCode.equals(code)) {
+                        login(phone, verCode, address, geoLat, geoLng, adcode);
                     } else {
                         Log.w("code", "code" + code);
                         showToast("验证码错误");
