@@ -13,11 +13,11 @@ import com.lornemex.cn.R;
 public class ModifyAlipayActivity$$ViewInjector<T extends ModifyAlipayActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.title_bar, "field 'titleBar'");
+    view = finder.findRequiredView(source, R.id.title_bar, "field 'titleBar'");
     target.titleBar = finder.castView(view, R.id.title_bar, "field 'titleBar'");
-    view = (View) finder.findRequiredView(source, R.id.title_bar_2, "field 'titleBar2'");
+    view = finder.findRequiredView(source, R.id.title_bar_2, "field 'titleBar2'");
     target.titleBar2 = finder.castView(view, R.id.title_bar_2, "field 'titleBar2'");
-    view = (View) finder.findRequiredView(source, R.id.et_alipay_id, "field 'etAlipayId'");
+    view = finder.findRequiredView(source, R.id.et_alipay_id, "field 'etAlipayId'");
     target.etAlipayId = finder.castView(view, R.id.et_alipay_id, "field 'etAlipayId'");
   }
 

@@ -13,15 +13,15 @@ import com.lornemex.cn.R;
 public class ModifyGenderActivity$$ViewInjector<T extends ModifyGenderActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.title_bar, "field 'titleBar'");
+    view = finder.findRequiredView(source, R.id.title_bar, "field 'titleBar'");
     target.titleBar = finder.castView(view, R.id.title_bar, "field 'titleBar'");
-    view = (View) finder.findRequiredView(source, R.id.title_bar_2, "field 'titleBar2'");
+    view = finder.findRequiredView(source, R.id.title_bar_2, "field 'titleBar2'");
     target.titleBar2 = finder.castView(view, R.id.title_bar_2, "field 'titleBar2'");
-    view = (View) finder.findRequiredView(source, R.id.rb_man, "field 'rbMan'");
+    view = finder.findRequiredView(source, R.id.rb_man, "field 'rbMan'");
     target.rbMan = finder.castView(view, R.id.rb_man, "field 'rbMan'");
-    view = (View) finder.findRequiredView(source, R.id.rb_women, "field 'rbWomen'");
+    view = finder.findRequiredView(source, R.id.rb_women, "field 'rbWomen'");
     target.rbWomen = finder.castView(view, R.id.rb_women, "field 'rbWomen'");
-    view = (View) finder.findRequiredView(source, R.id.rg_gender, "field 'rgGender'");
+    view = finder.findRequiredView(source, R.id.rg_gender, "field 'rgGender'");
     target.rgGender = finder.castView(view, R.id.rg_gender, "field 'rgGender'");
   }
 
