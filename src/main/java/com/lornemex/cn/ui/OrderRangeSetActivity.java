@@ -50,8 +50,7 @@ public class OrderRangeSetActivity extends IdoBaseActivity {
                     Intent data = new Intent();
                     data.putExtra("range", range);
                     data.putExtra("check", lab);
-                    // -1 is Activity.RESULT_OK.
-                    setResult(-1, data);
+                    setResult(RESULT_OK, data);
                     finish();
                 } else {
                     showToast("请选择");

@@ -92,8 +92,7 @@ public class OrderSexSetActivity extends IdoBaseActivity {
             Intent data = new Intent();
             data.putExtra("sex", sex);
             data.putExtra("lab", lab);
-            // -1 is Activity.RESULT_OK.
-            setResult(-1, data);
+            setResult(RESULT_OK, data);
             this.finish();
         } else {
             showToast("请选择性别...");

@@ -229,7 +229,7 @@ public class OrderTimeSetActivity extends Activity implements View.OnClickListen
                 data.putExtra("time", subtimeM + "-" + subtimeD + " " + newTime +":" + minuteStr);
                 }
                 data.putExtra("format_time",subtime);
-                setResult(-1,data);
+                setResult(RESULT_OK,data);
                 finish();
                 break;
         }
