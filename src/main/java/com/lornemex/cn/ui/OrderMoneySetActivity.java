@@ -66,7 +66,7 @@ public class OrderMoneySetActivity extends IdoBaseActivity {
 
         titleBar.getLeftCtv().setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });
