@@ -45,9 +45,9 @@ public class OrderTimeSetActivity extends Activity implements View.OnClickListen
     /**
      * 滚轮
      */
-    private WheelView mViewProvince, mViewCity, mViewDistrict, mViewMinute;
+    private WheelView mViewDay, mViewMorning, mViewHour, mViewMinute;
 
-    private TextView mBtnConfirm, confirmBt;
+    private TextView mShowTimeTv, confirmBt;
 
     /**
      * 当前日时间
@@ -76,25 +76,25 @@ public class OrderTimeSetActivity extends Activity implements View.OnClickListen
     }
 
     private void setUpViews() {
-        mViewProvince = (WheelView) findViewById(R.id.id_province);
-        mViewCity = (WheelView) findViewById(R.id.id_city);
-        mViewDistrict = (WheelView) findViewById(R.id.id_district);
+        mViewDay = (WheelView) findViewById(R.id.id_province);
+        mViewMorning = (WheelView) findViewById(R.id.id_city);
+        mViewHour = (WheelView) findViewById(R.id.id_district);
         mViewMinute = (WheelView) findViewById(R.id.id_minute);
-        mBtnConfirm = (TextView) findViewById(R.id.showtime_tv);
+        mShowTimeTv = (TextView) findViewById(R.id.showtime_tv);
         confirmBt = (TextView) findViewById(R.id.confirmBt);
     }
 
     private void setUpListener() {
         // 添加change事件
-        mViewProvince.addChangingListener(this);
+        mViewDay.addChangingListener(this);
         // 添加change事件
-        mViewCity.addChangingListener(this);
+        mViewMorning.addChangingListener(this);
         // 添加change事件
-        mViewDistrict.addChangingListener(this);
+        mViewHour.addChangingListener(this);
         // 添加change事件
         mViewMinute.addChangingListener(this);
         // 添加onclick事件
-        mBtnConfirm.setOnClickListener(this);
+        mShowTimeTv.setOnClickListener(this);
         confirmBt.setOnClickListener(this);
     }
 
@@ -104,9 +104,9 @@ public class OrderTimeSetActivity extends Activity implements View.OnClickListen
         initMorningData();
         initHourData();
         initMiData();
-        mViewProvince.setVisibleItems(6);
-        mViewCity.setVisibleItems(6);
-        mViewDistrict.setVisibleItems(6);
+        mViewDay.setVisibleItems(6);
+        mViewMorning.setVisibleItems(6);
+        mViewHour.setVisibleItems(6);
         mViewMinute.setVisibleItems(6);
         updateMonth();
         updateMorning();
@@ -130,7 +130,7 @@ public class OrderTimeSetActivity extends Activity implements View.OnClickListen
             monthStr = todayStr;
         }
         subNewString(); // 截取新字符，并保存所到新变量中
-        mBtnConfirm.setText(allMonthString + "/" + initTime + ":" + minuteStr);
+        mShowTimeTv.setText(allMonthString + "/" + initTime + ":" + minuteStr);
     }
 
 
@@ -148,7 +148,7 @@ public class OrderTimeSetActivity extends Activity implements View.OnClickListen
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
         // Only the day wheel re-parses the month and day. The other wheels reuse allMonthString
         // from the last parse.
-        if (wheel == mViewProvince) {
+        if (wheel == mViewDay) {
             // 第一项是 “今天”，使用实际日期
             if (newValue == 0) {
                 monthStr = todayStr;
@@ -157,39 +157,39 @@ public class OrderTimeSetActivity extends Activity implements View.OnClickListen
             }
             newTime = changeStr(morningStr, hourStr); // 当改变其他两个的时候，时间要作相应的更改
             subNewString();
-            mBtnConfirm.setText(allMonthString + "/" + newTime + ":" + minuteStr);
-        } else if (wheel == mViewCity) {
+            mShowTimeTv.setText(allMonthString + "/" + newTime + ":" + minuteStr);
+        } else if (wheel == mViewMorning) {
             morningStr = morninglist.get(newValue);
             newTime = changeStr(morningStr, hourStr); // 当改变其他两个的时候，时间要作相应的更改
-            mBtnConfirm.setText(allMonthString + "/" + newTime + ":" + minuteStr);
-        } else if (wheel == mViewDistrict) {
+            mShowTimeTv.setText(allMonthString + "/" + newTime + ":" + minuteStr);
+        } else if (wheel == mViewHour) {
             hourStr = hourlist.get(newValue);
             newTime = changeStr(morningStr, hourStr); // 当改变其他两个的时候，时间要作相应的更改
-            mBtnConfirm.setText(allMonthString + "/" + newTime + ":" + minuteStr);
+            mShowTimeTv.setText(allMonthString + "/" + newTime + ":" + minuteStr);
         } else if (wheel == mViewMinute) {
             minuteStr = milist.get(newValue);
             newTime = changeStr(morningStr, hourStr); // 当改变其他两个的时候，时间要作相应的更改
-            mBtnConfirm.setText(allMonthString + "/" + newTime + ":" + minuteStr);
+            mShowTimeTv.setText(allMonthString + "/" + newTime + ":" + minuteStr);
         }
     }
 
 
     private void updateMonth() {
         String month_arr[] = monthlist.toArray(new String[monthlist.size()]);
-        mViewProvince.setViewAdapter(new ArrayWheelAdapter<String>(this, month_arr));
-        mViewProvince.setCurrentItem(0);
+        mViewDay.setViewAdapter(new ArrayWheelAdapter<String>(this, month_arr));
+        mViewDay.setCurrentItem(0);
     }
 
     private void updateMorning() {
         String morning_arr[] = morninglist.toArray(new String[morninglist.size()]);
-        mViewCity.setViewAdapter(new ArrayWheelAdapter<String>(this, morning_arr));
-        mViewCity.setCurrentItem(0);
+        mViewMorning.setViewAdapter(new ArrayWheelAdapter<String>(this, morning_arr));
+        mViewMorning.setCurrentItem(0);
     }
 
     private void updateHour() {
         String hour_arr[] = hourlist.toArray(new String[hourlist.size()]);
-        mViewDistrict.setViewAdapter(new ArrayWheelAdapter<String>(this, hour_arr));
-        mViewDistrict.setCurrentItem(0);
+        mViewHour.setViewAdapter(new ArrayWheelAdapter<String>(this, hour_arr));
+        mViewHour.setCurrentItem(0);
     }
 
     private void updateMi() {
