@@ -878,9 +878,8 @@ public class OrderDetailActivity extends BaseMapActivity {
                     }
                     mCountDownTimer = new CountDownTimer(downTime, 1000) {
                         @Override
-                        public void onTick(long l) {
-                            String testTime = DatesUtils.formatTime(l);
-                            lastTimeTv.setText(testTime);
+                        public void onTick(long millisUntilFinished) {
+                            lastTimeTv.setText(DatesUtils.formatTime(millisUntilFinished));
                             orderStatusDetailTv.setText("等待救驾……");
                         }
 
@@ -924,9 +923,8 @@ public class OrderDetailActivity extends BaseMapActivity {
                         }
                         mCountDownTimer = new CountDownTimer(downTime, 1000) {
                             @Override
-                            public void onTick(long l) {
-                                String testTime = DatesUtils.formatTime(l);
-                                lastTimeTv.setText(testTime);
+                            public void onTick(long millisUntilFinished) {
+                                lastTimeTv.setText(DatesUtils.formatTime(millisUntilFinished));
                             }
 
                             @Override
@@ -1023,8 +1021,8 @@ public class OrderDetailActivity extends BaseMapActivity {
                             }
                             mAskCancleDownTimer = new CountDownTimer(downTime, 1000) {
                                 @Override
-                                public void onTick(long l) {
-                                    String time = DatesUtils.formatAskCancleDownTime(l);
+                                public void onTick(long millisUntilFinished) {
+                                    String time = DatesUtils.formatAskCancleDownTime(millisUntilFinished);
                                     orderCancleDownTimeTv.setText("还剩 " + time + " 超时订单将自动取消");
                                 }
 
@@ -1088,9 +1086,8 @@ public class OrderDetailActivity extends BaseMapActivity {
                     }
                     mCountDownTimer = new CountDownTimer(downTime, 1000) {
                         @Override
-                        public void onTick(long l) {
-                            String testTime = DatesUtils.formatTime(l);
-                            lastTimeTv.setText(testTime);
+                        public void onTick(long millisUntilFinished) {
+                            lastTimeTv.setText(DatesUtils.formatTime(millisUntilFinished));
                             orderStatusBtn.setText("立即抢单");
                             orderStatusBtn.setVisibility(View.VISIBLE);
                         }
@@ -1130,9 +1127,8 @@ public class OrderDetailActivity extends BaseMapActivity {
                         }
                         mCountDownTimer = new CountDownTimer(downTime, 1000) {
                             @Override
-                            public void onTick(long l) {
-                                String testTime = DatesUtils.formatTime(l);
-                                lastTimeTv.setText(testTime);
+                            public void onTick(long millisUntilFinished) {
+                                lastTimeTv.setText(DatesUtils.formatTime(millisUntilFinished));
                             }
 
                             @Override
@@ -1252,8 +1248,8 @@ public class OrderDetailActivity extends BaseMapActivity {
                                     }
                                     mAskCancleDownTimer = new CountDownTimer(downTime, 1000) {
                                         @Override
-                                        public void onTick(long l) {
-                                            String time = DatesUtils.formatAskCancleDownTime(l);
+                                        public void onTick(long millisUntilFinished) {
+                                            String time = DatesUtils.formatAskCancleDownTime(millisUntilFinished);
                                             orderCancleDownTimeTv.setVisibility(View.VISIBLE);
                                             orderCancleDownTimeTv.setText("还剩 " + time + " 超时订单将自动取消");
                                         }
