@@ -352,7 +352,7 @@ public class OrderDetailActivity extends BaseMapActivity {
     private void getTzPersonNum(String orderId) {
         Request mRequest = OrderApi.getTzPersonNumRequest(orderId, new Response.Listener<BaseResultBean>() {
             @Override
-            public void onResponse(BaseResultBean o) {
+            public void onResponse(BaseResultBean response) {
 
             }
         }, new Response.ErrorListener() {
@@ -506,22 +506,22 @@ public class OrderDetailActivity extends BaseMapActivity {
     private void getOrderDetailFromServer(String orderid) {
         Request mRequest = OrderApi.orderDetailRequest(orderid, orderType, new Response.Listener<BaseResultBean>() {
             @Override
-            public void onResponse(BaseResultBean o) {
+            public void onResponse(BaseResultBean response) {
                 dynamicBox.hideAll();
                 dismissLoadingDialog();
-                if (o != null) {
-                    if (o.status == 1) {
-                        Order at = (Order) o.data;
+                if (response != null) {
+                    if (response.status == 1) {
+                        Order order = (Order) response.data;
 
                         //比较前后两次的订单状态是否有改变,有的话则发送广播刷新列表
-                        if (mOrderData != null && mOrderData.getOrderRealStatus() != at.getOrderRealStatus()) {
+                        if (mOrderData != null && mOrderData.getOrderRealStatus() != order.getOrderRealStatus()) {
                             sendRefreshListBroatCast();
                         }
-                        mOrderData = at;
+                        mOrderData = order;
                         setViewData(mOrderData);
-                        setVoiceView(at);
+                        setVoiceView(order);
                     } else {
-                        showToast(o.info);
+                        showToast(response.info);
                     }
                 } else {
                     if (mOrderData == null) {
@@ -580,14 +580,14 @@ public class OrderDetailActivity extends BaseMapActivity {
     /**
      * 获取订单详情类型,发布订单还是接单 1 发布 2 接单
      */
-    private int getOrderType(Order at) {
+    private int getOrderType(Order order) {
         // The comparison is done on strings, so the numeric sender id is turned into text to match
         // the account id. Any order the current account did not send is treated as a receive
         // order. This needs a logged-in account.
         IdoAccount mAccount = UserManager.getInstance().getMyAccount();
-        String aa = at.getFrommemberid() + "";
-        String bb = mAccount.id;
-        if (aa.equals(bb)) {
+        String senderId = order.getFrommemberid() + "";
+        String accountId = mAccount.id;
+        if (senderId.equals(accountId)) {
             return DETAIL_SEND;
         }
         return DETAIL_RECEIVE;
@@ -1458,11 +1458,11 @@ public class OrderDetailActivity extends BaseMapActivity {
                 showLoadingDialog("正在加载,请稍等...");
                 Request request = OrderApi.robOrder(orderid, mAccount.id, new Response.Listener<BaseResultBean>() {
                     @Override
-                    public void onResponse(BaseResultBean at) {
+                    public void onResponse(BaseResultBean response) {
                         //抢单不成功和成功都需要刷新界面和列表
                         sendOperateOrderBroatCast();
                         dismissLoadingDialog();
-                        if (at.status == 1) {
+                        if (response.status == 1) {
                             DialogTool.showAlertDialogOptionsix(OrderDetailActivity.this, "恭喜大侠！\n主公已收到你的救驾信息！\n请等待确认！", "继续抢单", "救驾详情", new DialogTool.OnAlertDialogOptionListener() {
                                 @Override
                                 protected void onClickOption(int position) {
@@ -1486,7 +1486,7 @@ public class OrderDetailActivity extends BaseMapActivity {
                                     }
                                 }
                             });
-                            showToast(at.info);
+                            showToast(response.info);
                         }
                     }
                 }, new Response.ErrorListener() {
