@@ -843,8 +843,7 @@ public class OrderDetailActivity extends BaseMapActivity {
 
         } else {//尚无人接单
             receiverUserInfoLl.setVisibility(View.GONE);
-            LatLng latlng = new LatLng(Double.valueOf(orderlat), Double.valueOf(orderlng));
-            map.moveToPoint(latlng);
+            map.moveToPoint(new LatLng(orderlat, orderlng));
         }
     }
 
