@@ -1979,7 +1979,7 @@ public class OrderDetailActivity extends BaseMapActivity {
     private void playerCompleListener() {
         player.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
-            public void onCompletion(MediaPlayer arg0) {
+            public void onCompletion(MediaPlayer mp) {
                 showToast("语音播放完毕");
                 img_voice.setBackgroundResource(R.drawable.voice_laba_un);
             }
