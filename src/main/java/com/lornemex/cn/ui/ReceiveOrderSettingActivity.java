@@ -200,8 +200,7 @@ public class ReceiveOrderSettingActivity extends IdoBaseActivity implements Base
         }
 
         // This expects a view with id container in the layout. The instanceof test only passes if
-        // this class implements ObservableScrollViewCallbacks, which the shown declaration does
-        // not.
+        // this class implements ObservableScrollViewCallbacks, which its declaration does not.
         observableScrollView.setTouchInterceptionViewGroup((ViewGroup) findViewById(R.id.container));
         if (this instanceof ObservableScrollViewCallbacks) {
             observableScrollView.setScrollViewCallbacks((ObservableScrollViewCallbacks) this);

@@ -34,7 +34,7 @@ public class SuggestActivity extends IdoBaseActivity {
     @InjectView(R.id.title_bar_2)
     BGATitlebar titleBar2;
     /**
-     * This field is not read anywhere in the code shown.
+     * This field is not read anywhere.
      */
     int index = 0;
     
