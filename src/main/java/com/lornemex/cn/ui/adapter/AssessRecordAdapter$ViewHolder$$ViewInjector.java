@@ -1,14 +1,10 @@
 package com.lornemex.cn.ui.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.android.volley.ui.NetworkImageView;
 import com.lornemex.cn.R;
-import com.lornemex.cn.view.RatingBar;
 
 /**
  * Binds each holder field by id; every view is required in adapter_item_assessrecord.
@@ -17,21 +13,21 @@ public class AssessRecordAdapter$ViewHolder$$ViewInjector<T extends AssessRecord
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.userHeadIv, "field 'userHeadIv'");
-    target.userHeadIv = (NetworkImageView) finder.castView(view, R.id.userHeadIv, "field 'userHeadIv'");
+    target.userHeadIv = finder.castView(view, R.id.userHeadIv, "field 'userHeadIv'");
     view = finder.findRequiredView(source, R.id.userSexIv, "field 'userSexIv'");
-    target.userSexIv = (ImageView) finder.castView(view, R.id.userSexIv, "field 'userSexIv'");
+    target.userSexIv = finder.castView(view, R.id.userSexIv, "field 'userSexIv'");
     view = finder.findRequiredView(source, R.id.userNameTv, "field 'userNameTv'");
-    target.userNameTv = (TextView) finder.castView(view, R.id.userNameTv, "field 'userNameTv'");
+    target.userNameTv = finder.castView(view, R.id.userNameTv, "field 'userNameTv'");
     view = finder.findRequiredView(source, R.id.hasSendCountTv, "field 'hasSendCountTv'");
-    target.hasSendCountTv = (TextView) finder.castView(view, R.id.hasSendCountTv, "field 'hasSendCountTv'");
+    target.hasSendCountTv = finder.castView(view, R.id.hasSendCountTv, "field 'hasSendCountTv'");
     view = finder.findRequiredView(source, R.id.tradeTimeTv, "field 'tradeTimeTv'");
-    target.tradeTimeTv = (TextView) finder.castView(view, R.id.tradeTimeTv, "field 'tradeTimeTv'");
+    target.tradeTimeTv = finder.castView(view, R.id.tradeTimeTv, "field 'tradeTimeTv'");
     view = finder.findRequiredView(source, R.id.ratingBar, "field 'ratingBar'");
-    target.ratingBar = (RatingBar) finder.castView(view, R.id.ratingBar, "field 'ratingBar'");
+    target.ratingBar = finder.castView(view, R.id.ratingBar, "field 'ratingBar'");
     view = finder.findRequiredView(source, R.id.commentTv, "field 'commentTv'");
-    target.commentTv = (TextView) finder.castView(view, R.id.commentTv, "field 'commentTv'");
+    target.commentTv = finder.castView(view, R.id.commentTv, "field 'commentTv'");
     view = finder.findRequiredView(source, R.id.tv_user_type, "field 'tv_user_type'");
-    target.tv_user_type = (TextView) finder.castView(view, R.id.tv_user_type, "field 'tv_user_type'");
+    target.tv_user_type = finder.castView(view, R.id.tv_user_type, "field 'tv_user_type'");
   }
 
   /**

@@ -1,15 +1,9 @@
 package com.lornemex.cn.ui.adapter;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.android.volley.ui.NetworkImageView;
 import com.lornemex.cn.R;
 
 /**
@@ -26,68 +20,68 @@ public class SendOrderListAdapter$ViewHolder$$ViewInjector<T extends SendOrderLi
     // Each step looks the view up, then casts it. castView fails with the field name when the
     // view's class does not match the declared field type, so headimgId, for example, must be a
     // NetworkImageView in the layout.
-    view = (View) finder.findRequiredView(source, R.id.orderIdTv, "field 'orderIdTv'");
-    target.orderIdTv = (TextView) finder.castView(view, R.id.orderIdTv, "field 'orderIdTv'");
-    view = (View) finder.findRequiredView(source, R.id.ordeMoneyTv, "field 'ordeMoneyTv'");
-    target.ordeMoneyTv = (TextView) finder.castView(view, R.id.ordeMoneyTv, "field 'ordeMoneyTv'");
-    view = (View) finder.findRequiredView(source, R.id.orderInfoLl, "field 'orderInfoLl'");
-    target.orderInfoLl = (LinearLayout) finder.castView(view, R.id.orderInfoLl, "field 'orderInfoLl'");
-    view = (View) finder.findRequiredView(source, R.id.line1, "field 'line1'");
-    target.line1 = (TextView) finder.castView(view, R.id.line1, "field 'line1'");
-    view = (View) finder.findRequiredView(source, R.id.receiverNameTv, "field 'receiverNameTv'");
-    target.receiverNameTv = (TextView) finder.castView(view, R.id.receiverNameTv, "field 'receiverNameTv'");
-    view = (View) finder.findRequiredView(source, R.id.headimgId, "field 'headimgId'");
-    target.headimgId = (NetworkImageView) finder.castView(view, R.id.headimgId, "field 'headimgId'");
-    view = (View) finder.findRequiredView(source, R.id.nameid, "field 'nameid'");
-    target.nameid = (TextView) finder.castView(view, R.id.nameid, "field 'nameid'");
-    view = (View) finder.findRequiredView(source, R.id.sexId, "field 'sexId'");
-    target.sexId = (ImageView) finder.castView(view, R.id.sexId, "field 'sexId'");
-    view = (View) finder.findRequiredView(source, R.id.vipid, "field 'vipid'");
-    target.vipid = (ImageView) finder.castView(view, R.id.vipid, "field 'vipid'");
-    view = (View) finder.findRequiredView(source, R.id.fuwuId, "field 'fuwuId'");
-    target.fuwuId = (ImageView) finder.castView(view, R.id.fuwuId, "field 'fuwuId'");
+    view = finder.findRequiredView(source, R.id.orderIdTv, "field 'orderIdTv'");
+    target.orderIdTv = finder.castView(view, R.id.orderIdTv, "field 'orderIdTv'");
+    view = finder.findRequiredView(source, R.id.ordeMoneyTv, "field 'ordeMoneyTv'");
+    target.ordeMoneyTv = finder.castView(view, R.id.ordeMoneyTv, "field 'ordeMoneyTv'");
+    view = finder.findRequiredView(source, R.id.orderInfoLl, "field 'orderInfoLl'");
+    target.orderInfoLl = finder.castView(view, R.id.orderInfoLl, "field 'orderInfoLl'");
+    view = finder.findRequiredView(source, R.id.line1, "field 'line1'");
+    target.line1 = finder.castView(view, R.id.line1, "field 'line1'");
+    view = finder.findRequiredView(source, R.id.receiverNameTv, "field 'receiverNameTv'");
+    target.receiverNameTv = finder.castView(view, R.id.receiverNameTv, "field 'receiverNameTv'");
+    view = finder.findRequiredView(source, R.id.headimgId, "field 'headimgId'");
+    target.headimgId = finder.castView(view, R.id.headimgId, "field 'headimgId'");
+    view = finder.findRequiredView(source, R.id.nameid, "field 'nameid'");
+    target.nameid = finder.castView(view, R.id.nameid, "field 'nameid'");
+    view = finder.findRequiredView(source, R.id.sexId, "field 'sexId'");
+    target.sexId = finder.castView(view, R.id.sexId, "field 'sexId'");
+    view = finder.findRequiredView(source, R.id.vipid, "field 'vipid'");
+    target.vipid = finder.castView(view, R.id.vipid, "field 'vipid'");
+    view = finder.findRequiredView(source, R.id.fuwuId, "field 'fuwuId'");
+    target.fuwuId = finder.castView(view, R.id.fuwuId, "field 'fuwuId'");
     // An XML id with underscores maps to a camel-case field. The message string always uses the
     // field name, not the id.
-    view = (View) finder.findRequiredView(source, R.id.iwf_hasbeiqiangdan, "field 'iwfHasbeiqiangdan'");
-    target.iwfHasbeiqiangdan = (LinearLayout) finder.castView(view, R.id.iwf_hasbeiqiangdan, "field 'iwfHasbeiqiangdan'");
-    view = (View) finder.findRequiredView(source, R.id.iwf_dengdaihuob, "field 'iwfDengdaihuob'");
-    target.iwfDengdaihuob = (TextView) finder.castView(view, R.id.iwf_dengdaihuob, "field 'iwfDengdaihuob'");
-    view = (View) finder.findRequiredView(source, R.id.ReceiverInfoLl, "field 'ReceiverInfoLl'");
-    target.ReceiverInfoLl = (LinearLayout) finder.castView(view, R.id.ReceiverInfoLl, "field 'ReceiverInfoLl'");
-    view = (View) finder.findRequiredView(source, R.id.line2, "field 'line2'");
-    target.line2 = (TextView) finder.castView(view, R.id.line2, "field 'line2'");
-    view = (View) finder.findRequiredView(source, R.id.taskInfoTv, "field 'taskInfoTv'");
-    target.taskInfoTv = (TextView) finder.castView(view, R.id.taskInfoTv, "field 'taskInfoTv'");
-    view = (View) finder.findRequiredView(source, R.id.taskDaysTv, "field 'taskDaysTv'");
-    target.taskDaysTv = (TextView) finder.castView(view, R.id.taskDaysTv, "field 'taskDaysTv'");
-    view = (View) finder.findRequiredView(source, R.id.arrowIv, "field 'arrowIv'");
-    target.arrowIv = (ImageView) finder.castView(view, R.id.arrowIv, "field 'arrowIv'");
-    view = (View) finder.findRequiredView(source, R.id.sendOrderTimeTv, "field 'sendOrderTimeTv'");
-    target.sendOrderTimeTv = (TextView) finder.castView(view, R.id.sendOrderTimeTv, "field 'sendOrderTimeTv'");
-    view = (View) finder.findRequiredView(source, R.id.cancelTaskBt, "field 'cancelTaskBt'");
-    target.cancelTaskBt = (Button) finder.castView(view, R.id.cancelTaskBt, "field 'cancelTaskBt'");
-    view = (View) finder.findRequiredView(source, R.id.hasUseTimeTv, "field 'hasUseTimeTv'");
-    target.hasUseTimeTv = (TextView) finder.castView(view, R.id.hasUseTimeTv, "field 'hasUseTimeTv'");
-    view = (View) finder.findRequiredView(source, R.id.deid, "field 'deid'");
-    target.deid = (LinearLayout) finder.castView(view, R.id.deid, "field 'deid'");
-    view = (View) finder.findRequiredView(source, R.id.orderPayBt, "field 'orderPayBt'");
-    target.orderPayBt = (Button) finder.castView(view, R.id.orderPayBt, "field 'orderPayBt'");
-    view = (View) finder.findRequiredView(source, R.id.cuikuanBt, "field 'cuikuanBt'");
-    target.cuikuanBt = (Button) finder.castView(view, R.id.cuikuanBt, "field 'cuikuanBt'");
+    view = finder.findRequiredView(source, R.id.iwf_hasbeiqiangdan, "field 'iwfHasbeiqiangdan'");
+    target.iwfHasbeiqiangdan = finder.castView(view, R.id.iwf_hasbeiqiangdan, "field 'iwfHasbeiqiangdan'");
+    view = finder.findRequiredView(source, R.id.iwf_dengdaihuob, "field 'iwfDengdaihuob'");
+    target.iwfDengdaihuob = finder.castView(view, R.id.iwf_dengdaihuob, "field 'iwfDengdaihuob'");
+    view = finder.findRequiredView(source, R.id.ReceiverInfoLl, "field 'ReceiverInfoLl'");
+    target.ReceiverInfoLl = finder.castView(view, R.id.ReceiverInfoLl, "field 'ReceiverInfoLl'");
+    view = finder.findRequiredView(source, R.id.line2, "field 'line2'");
+    target.line2 = finder.castView(view, R.id.line2, "field 'line2'");
+    view = finder.findRequiredView(source, R.id.taskInfoTv, "field 'taskInfoTv'");
+    target.taskInfoTv = finder.castView(view, R.id.taskInfoTv, "field 'taskInfoTv'");
+    view = finder.findRequiredView(source, R.id.taskDaysTv, "field 'taskDaysTv'");
+    target.taskDaysTv = finder.castView(view, R.id.taskDaysTv, "field 'taskDaysTv'");
+    view = finder.findRequiredView(source, R.id.arrowIv, "field 'arrowIv'");
+    target.arrowIv = finder.castView(view, R.id.arrowIv, "field 'arrowIv'");
+    view = finder.findRequiredView(source, R.id.sendOrderTimeTv, "field 'sendOrderTimeTv'");
+    target.sendOrderTimeTv = finder.castView(view, R.id.sendOrderTimeTv, "field 'sendOrderTimeTv'");
+    view = finder.findRequiredView(source, R.id.cancelTaskBt, "field 'cancelTaskBt'");
+    target.cancelTaskBt = finder.castView(view, R.id.cancelTaskBt, "field 'cancelTaskBt'");
+    view = finder.findRequiredView(source, R.id.hasUseTimeTv, "field 'hasUseTimeTv'");
+    target.hasUseTimeTv = finder.castView(view, R.id.hasUseTimeTv, "field 'hasUseTimeTv'");
+    view = finder.findRequiredView(source, R.id.deid, "field 'deid'");
+    target.deid = finder.castView(view, R.id.deid, "field 'deid'");
+    view = finder.findRequiredView(source, R.id.orderPayBt, "field 'orderPayBt'");
+    target.orderPayBt = finder.castView(view, R.id.orderPayBt, "field 'orderPayBt'");
+    view = finder.findRequiredView(source, R.id.cuikuanBt, "field 'cuikuanBt'");
+    target.cuikuanBt = finder.castView(view, R.id.cuikuanBt, "field 'cuikuanBt'");
     // The id btn_layout fills the field btnLayout. Renaming either one means changing both the
     // annotation and this line.
-    view = (View) finder.findRequiredView(source, R.id.btn_layout, "field 'btnLayout'");
-    target.btnLayout = (LinearLayout) finder.castView(view, R.id.btn_layout, "field 'btnLayout'");
-    view = (View) finder.findRequiredView(source, R.id.timeCountDown, "field 'timeCountDown'");
-    target.timeCountDown = (TextView) finder.castView(view, R.id.timeCountDown, "field 'timeCountDown'");
-    view = (View) finder.findRequiredView(source, R.id.orderStatusRl, "field 'orderStatusRl'");
-    target.orderStatusRl = (RelativeLayout) finder.castView(view, R.id.orderStatusRl, "field 'orderStatusRl'");
+    view = finder.findRequiredView(source, R.id.btn_layout, "field 'btnLayout'");
+    target.btnLayout = finder.castView(view, R.id.btn_layout, "field 'btnLayout'");
+    view = finder.findRequiredView(source, R.id.timeCountDown, "field 'timeCountDown'");
+    target.timeCountDown = finder.castView(view, R.id.timeCountDown, "field 'timeCountDown'");
+    view = finder.findRequiredView(source, R.id.orderStatusRl, "field 'orderStatusRl'");
+    target.orderStatusRl = finder.castView(view, R.id.orderStatusRl, "field 'orderStatusRl'");
     // qdTimeTv and qdTimeLl are only made visible for fromType 2 but are still required, so every
     // layout used by this holder needs them.
-    view = (View) finder.findRequiredView(source, R.id.qdTimeTv, "field 'qdTimeTv'");
-    target.qdTimeTv = (TextView) finder.castView(view, R.id.qdTimeTv, "field 'qdTimeTv'");
-    view = (View) finder.findRequiredView(source, R.id.qdTimeLl, "field 'qdTimeLl'");
-    target.qdTimeLl = (LinearLayout) finder.castView(view, R.id.qdTimeLl, "field 'qdTimeLl'");
+    view = finder.findRequiredView(source, R.id.qdTimeTv, "field 'qdTimeTv'");
+    target.qdTimeTv = finder.castView(view, R.id.qdTimeTv, "field 'qdTimeTv'");
+    view = finder.findRequiredView(source, R.id.qdTimeLl, "field 'qdTimeLl'");
+    target.qdTimeLl = finder.castView(view, R.id.qdTimeLl, "field 'qdTimeLl'");
   }
 
   @Override

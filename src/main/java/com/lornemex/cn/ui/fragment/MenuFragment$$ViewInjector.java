@@ -1,36 +1,30 @@
 package com.lornemex.cn.ui.fragment;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import cn.trinea.android.view.autoscrollviewpager.AutoScrollViewPager;
-
-import com.android.volley.ui.NetworkImageView;
 import com.lornemex.cn.R;
-import com.lornemex.cn.view.FlexibleRatingBar;
 
 public class MenuFragment$$ViewInjector<T extends MenuFragment> implements ButterKnife.Injector<T> {
     
     @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.touxaingid, "field 'touxiang'");
-        target.touxiang = (NetworkImageView) finder.castView(view, R.id.touxaingid, "field 'touxiang'");
+        target.touxiang = finder.castView(view, R.id.touxaingid, "field 'touxiang'");
         view = finder.findRequiredView(source, R.id.nameid, "field 'nametv'");
-        target.nametv = (TextView) finder.castView(view, R.id.nameid, "field 'nametv'");
+        target.nametv = finder.castView(view, R.id.nameid, "field 'nametv'");
         view = finder.findRequiredView(source, R.id.iv_vip, "field 'vipIv'");
-        target.vipIv = (ImageView) finder.castView(view, R.id.iv_vip, "field 'vipIv'");
+        target.vipIv = finder.castView(view, R.id.iv_vip, "field 'vipIv'");
         view = finder.findRequiredView(source, R.id.comment_star, "field 'commentStar'");
-        target.commentStar = (FlexibleRatingBar) finder.castView(view, R.id.comment_star, "field 'commentStar'");
+        target.commentStar = finder.castView(view, R.id.comment_star, "field 'commentStar'");
         view = finder.findRequiredView(source, R.id.tv_blance, "field 'blanceTv'");
-        target.blanceTv = (TextView) finder.castView(view, R.id.tv_blance, "field 'blanceTv'");
+        target.blanceTv = finder.castView(view, R.id.tv_blance, "field 'blanceTv'");
         view = finder.findRequiredView(source, R.id.tv_version, "field 'versionTv'");
-        target.versionTv = (TextView) finder.castView(view, R.id.tv_version, "field 'versionTv'");
+        target.versionTv = finder.castView(view, R.id.tv_version, "field 'versionTv'");
         view = finder.findRequiredView(source, R.id.ads_vp, "field 'viewpager'");
-        target.viewpager = (AutoScrollViewPager) finder.castView(view, R.id.ads_vp, "field 'viewpager'");
+        target.viewpager = finder.castView(view, R.id.ads_vp, "field 'viewpager'");
         view = finder.findRequiredView(source, R.id.rl_user_info, "method 'goToUserInfo'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(
