@@ -341,7 +341,7 @@ public class NearbyOrderFragment extends IdoBaseFragment implements SwipeRefresh
     }
 
     @Override
-    public void onMoreAsked(int i, int i1, int i2) {
+    public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
         loadData(mPage + 1);
     }
 
@@ -363,7 +363,7 @@ public class NearbyOrderFragment extends IdoBaseFragment implements SwipeRefresh
 
     class RefreshReceiver extends BroadcastReceiver {
         @Override
-        public void onReceive(Context context, Intent i) {
+        public void onReceive(Context context, Intent intent) {
             // A broadcast can arrive after the view is gone, when the injected field has been
             // nulled.
             if (sendorderRecyclerView != null) {

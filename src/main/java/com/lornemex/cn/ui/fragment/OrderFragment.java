@@ -117,7 +117,7 @@ public abstract class OrderFragment extends IdoBaseFragment implements SwipeRefr
     }
 
     @Override
-    public void onMoreAsked(int i, int i1, int i2) {
+    public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
         // Logs the page as it was before the request, since mPage is left for the subclass to
         // update.
         loadData(mPage + 1);
@@ -151,7 +151,7 @@ public abstract class OrderFragment extends IdoBaseFragment implements SwipeRefr
 
     class PushOrderReceiver extends BroadcastReceiver {
         @Override
-        public void onReceive(Context context, Intent i) {
+        public void onReceive(Context context, Intent intent) {
 
             Log.e("----OrderFragment----", "刷新");
             if (orderRecyclerView != null) {
