@@ -141,8 +141,8 @@ public class ReceiveOrderSettingFragment extends IdoBaseFragment implements Base
         // sends a save request and shows the loading dialog, even when nothing changed.
         rgOrderRule.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i == R.id.rb_all_recevier) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if (checkedId == R.id.rb_all_recevier) {
                     tsstatic = 1;
                     llTagSetting.setVisibility(View.GONE);
                 } else {
