@@ -66,7 +66,7 @@ public class DoingReceiveOrderFragment extends OrderFragment {
 	public void onItemClickAction(View view, int position) {
 		// Position indexes the adapter list directly, so it must be a data position, not one
 		// shifted by headers.
-		Order item = (Order) mAdapter.getDatas().get(position);
+		Order item = mAdapter.getDatas().get(position);
 		OrderDetailActivity.startOrderDetailActivity(getActivity(), item);
 	}
 
@@ -103,7 +103,7 @@ public class DoingReceiveOrderFragment extends OrderFragment {
 								orderRecyclerView.setCanLoadMore(true);
 							}
 						} else {
-							showToast(((BaseResultBean)response).info);
+							showToast(response.info);
 						}
 						mAdapter.notifyDataSetChanged();
 					} else {

@@ -69,7 +69,7 @@ public class DoingSendOrderFragment extends OrderFragment {
 	@Override
 	public void onItemClickAction(View view, int position) {
 		// Position must be a data index into the adapter list.
-		Order item = (Order) mAdapter.getDatas().get(position);
+		Order item = mAdapter.getDatas().get(position);
 		OrderDetailActivity.startOrderDetailActivity(getActivity(), item);
 	}
 
@@ -111,7 +111,7 @@ public class DoingSendOrderFragment extends OrderFragment {
 								orderRecyclerView.setCanLoadMore(true);
 							}
 						} else {
-							showToast(((BaseResultBean)response).info);
+							showToast(response.info);
 						}
 						mAdapter.notifyDataSetChanged();
 					} else {

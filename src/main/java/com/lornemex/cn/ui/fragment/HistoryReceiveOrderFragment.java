@@ -40,7 +40,7 @@ public class HistoryReceiveOrderFragment extends OrderFragment {
 
 	@Override
 	public void onItemClickAction(View view, int position) {
-		Order item = (Order) mAdapter.getDatas().get(position);
+		Order item = mAdapter.getDatas().get(position);
 		OrderDetailActivity.startOrderDetailActivity(getActivity(), item);
 	}
 
@@ -75,7 +75,7 @@ public class HistoryReceiveOrderFragment extends OrderFragment {
 								orderRecyclerView.setCanLoadMore(true);
 							}
 						} else {
-							showToast(((BaseResultBean)response).info);
+							showToast(response.info);
 						}
 						mAdapter.notifyDataSetChanged();
 					} else {

@@ -40,7 +40,7 @@ public class HistorySendOrderFragment extends OrderFragment {
 	@Override
 	public void onItemClickAction(View view, int position) {
 		// Rows are read as Order, matching the cast used when loading.
-		Order item = (Order) mAdapter.getDatas().get(position);
+		Order item = mAdapter.getDatas().get(position);
 		OrderDetailActivity.startOrderDetailActivity(getActivity(), item);
 	}
 
@@ -79,7 +79,7 @@ public class HistorySendOrderFragment extends OrderFragment {
 								orderRecyclerView.setCanLoadMore(true);
 							}
 						} else {
-							showToast(((BaseResultBean)response).info);
+							showToast(response.info);
 						}
 						mAdapter.notifyDataSetChanged();
 					} else {
