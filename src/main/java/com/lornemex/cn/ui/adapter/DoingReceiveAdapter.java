@@ -67,7 +67,6 @@ public class DoingReceiveAdapter extends OrderAdapter {
 		
 		if (order != null) {
 
-			order.getOrdernumber();
 			final String orderMoney = order.getMoney();
 			final String orderContent = order.getContent();
 			String orderTime = order.getTimelength();

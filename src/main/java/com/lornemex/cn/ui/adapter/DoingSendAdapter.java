@@ -67,7 +67,6 @@ public class DoingSendAdapter extends OrderAdapter {
 	public void bindViewHolder(ViewHolder holder, Order order, int position) {
 		if (order != null) {
 
-			order.getOrdernumber();
 			final String orderContent = order.getContent();
 			final String orderTime = order.getTimelength();
 			final String orderAddress = order.getServiceaddress();
@@ -193,8 +192,6 @@ public class DoingSendAdapter extends OrderAdapter {
 				}
 
 			}
-
-			order.getHaspay();
 
 		} else {
 

@@ -66,7 +66,6 @@ public class HistoryReceiveAdapter extends OrderAdapter {
 	public void bindViewHolder(ViewHolder holder, Order order, int position) {
 		if (order != null) {
 
-			order.getOrdernumber();
 			final String orderContent = order.getContent();
 			final String orderTime = order.getTimelength();
 			final String orderMoney = order.getMoney();

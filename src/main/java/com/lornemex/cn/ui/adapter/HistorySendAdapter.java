@@ -54,8 +54,6 @@ public class HistorySendAdapter extends OrderAdapter {
     @Override
     public void bindViewHolder(ViewHolder holder, Order order, int position) {
         if (order != null) {
-            order.getOrdernumber();
-
             String orderMoney = order.getMoney();
             String orderContent = order.getContent();
             String orderTime = order.getTimelength();

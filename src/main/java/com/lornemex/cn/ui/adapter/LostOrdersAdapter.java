@@ -65,7 +65,6 @@ public class LostOrdersAdapter extends LoOrderAdapter {
 	@Override
 	public void bindViewHolder(ViewHolder holder, LostOrder order, int position) {
 		if(order != null){
-			order.getOrderNumber();
 			String orderContent = order.getPublishContent();
 			Long orderTime = order.getPublishTime();
 			Float orderMoney = order.getMoney();

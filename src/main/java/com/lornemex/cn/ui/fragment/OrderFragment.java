@@ -56,7 +56,6 @@ public abstract class OrderFragment extends IdoBaseFragment implements SwipeRefr
         // Logs the cached type on every view creation.
         Log.e("type---------------" + IdoCache.getTYPE());
 
-        IdoCache.getTYPE();
         orderRecyclerView = (SuperRecyclerView) view.findViewById(R.id.orderRecyclerView);
         mRefreshRecevier = new PushOrderReceiver();
         IntentFilter intentFilter = new IntentFilter(ACTION_PUSH_ORDER);
