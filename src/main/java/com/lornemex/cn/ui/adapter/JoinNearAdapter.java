@@ -35,9 +35,7 @@ public class JoinNearAdapter extends RecyclerView.Adapter<JoinNearAdapter.ViewHo
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.joinnear_adapter_item, parent, false);
 
-        ViewHolder viewHolder = new ViewHolder(view);
-
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override public void onBindViewHolder(ViewHolder holder, final int position) {
