@@ -88,12 +88,12 @@ public class MyTagAdapter extends BaseAdapter {
         // Each branch resets text, background and icon, because recycled views keep whatever state
         // the other branch set last.
         if (position == adatas.size()) {
-            vHolder.txt_city_name.setBackgroundResource(R.drawable.biaoqian02);
-            vHolder.txt_city_name.setText("");
+            vHolder.txt_tag_name.setBackgroundResource(R.drawable.biaoqian02);
+            vHolder.txt_tag_name.setText("");
             vHolder.item_img_xiong.setVisibility(View.GONE);
         } else {
-            vHolder.txt_city_name.setText(adatas.get(position).getLabelname());
-            vHolder.txt_city_name.setBackgroundResource(R.drawable.biaoqian_xitong);
+            vHolder.txt_tag_name.setText(adatas.get(position).getLabelname());
+            vHolder.txt_tag_name.setBackgroundResource(R.drawable.biaoqian_xitong);
             vHolder.item_img_xiong.setVisibility(View.VISIBLE);
         }
         return convertView;
@@ -111,7 +111,7 @@ public class MyTagAdapter extends BaseAdapter {
 
     class ViewHolder {
         @ViewInject(R.id.item_btn_xitong)
-        TextView txt_city_name;
+        TextView txt_tag_name;
         @ViewInject(R.id.item_img_xiong)
         ImageView item_img_xiong;
     }

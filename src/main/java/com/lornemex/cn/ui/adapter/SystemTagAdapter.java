@@ -54,8 +54,8 @@ public class SystemTagAdapter extends BaseAdapter {
         } else {
             vHolder = (ViewHolder) convertView.getTag();
         }
-        vHolder.txt_city_name.setText(adatas.get(position).getName());
-        vHolder.txt_city_name.setBackgroundResource(R.drawable.biaoqian_xitong);
+        vHolder.txt_tag_name.setText(adatas.get(position).getName());
+        vHolder.txt_tag_name.setBackgroundResource(R.drawable.biaoqian_xitong);
         // 系统标签没有删除图标
         vHolder.item_img_xiong.setVisibility(View.GONE);
         return convertView;
@@ -73,7 +73,7 @@ public class SystemTagAdapter extends BaseAdapter {
 
     class ViewHolder {
         @ViewInject(R.id.item_btn_xitong)
-        TextView txt_city_name;
+        TextView txt_tag_name;
         @ViewInject(R.id.item_img_xiong)
         ImageView item_img_xiong;
     }
