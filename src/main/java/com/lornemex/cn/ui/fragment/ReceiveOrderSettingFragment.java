@@ -102,7 +102,7 @@ public class ReceiveOrderSettingFragment extends IdoBaseFragment implements Base
      * Page index for the hot-tag request. It flips between 0 and 1 on every successful or failed
      * response, so each load asks for the other page.
      */
-    private int j = 0;
+    private int hotTagPage = 0;
 
     @Nullable
     @Override
@@ -214,7 +214,7 @@ public class ReceiveOrderSettingFragment extends IdoBaseFragment implements Base
                 return false;
             }
         });
-        loadtag(j);
+        loadtag(hotTagPage);
         getMyTag();
         getUserInfo();
 
@@ -324,19 +324,19 @@ public class ReceiveOrderSettingFragment extends IdoBaseFragment implements Base
         }
     }
 
-    private void loadtag(int i) {
+    private void loadtag(int page) {
         showLoadingDialog("加载中");
         // The page index is sent as a string, "0" or "1".
-        Request request = UserApi.buildGetSystemTags(i + "", new Response.Listener<BaseResultBean>() {
+        Request request = UserApi.buildGetSystemTags(page + "", new Response.Listener<BaseResultBean>() {
             @Override
             public void onResponse(BaseResultBean response) {
                 dismissLoadingDialog();
                 // The toggle runs before the status check. A failed page still advances, and the
                 // next call loads the other page.
-                if (j == 0) {
-                    j = 1;
+                if (hotTagPage == 0) {
+                    hotTagPage = 1;
                 } else {
-                    j = 0;
+                    hotTagPage = 0;
                 }
 
                 if (response.status == 1) {
