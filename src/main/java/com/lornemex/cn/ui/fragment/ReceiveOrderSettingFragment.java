@@ -303,9 +303,9 @@ public class ReceiveOrderSettingFragment extends IdoBaseFragment implements Base
                     // dialog of the hot-tag request that is still running.
                     dismissLoadingDialog();
                     if (response.status == 1) {
-                        List<Mytags> ll = (List<Mytags>) response.data;
+                        List<Mytags> myTags = (List<Mytags>) response.data;
                         mytagsList.clear();
-                        mytagsList.addAll(ll);
+                        mytagsList.addAll(myTags);
                         myTagAdapter.notifyDataChanged();
                     } else {
                         // Any non-success status empties the local list, so the user sees no tags
@@ -340,9 +340,9 @@ public class ReceiveOrderSettingFragment extends IdoBaseFragment implements Base
                 }
 
                 if (response.status == 1) {
-                    List<SystemTag> ll = (List<SystemTag>) response.data;
+                    List<SystemTag> systemTags = (List<SystemTag>) response.data;
                     tags.clear();
-                    tags.addAll(ll);
+                    tags.addAll(systemTags);
                     hotTagAdapter.notifyDataChanged();
                 }
             }
