@@ -349,7 +349,7 @@ public class BaseMainActivity extends IdoBaseActivity implements View.OnClickLis
 		switch (index) {
 		case 0:
 			oneText.setTextColor(getResources().getColor(R.color.maincolor));
-			if (2 == INDEX) {
+			if (TYPE_RECEIVE == INDEX) {
 				fujin.setVisibility(View.VISIBLE);
 				yiqiang.setVisibility(View.VISIBLE);
 				oneLayout.setVisibility(View.GONE);
@@ -362,7 +362,7 @@ public class BaseMainActivity extends IdoBaseActivity implements View.OnClickLis
 				qiehuan_text.setText("抢");
 				qiehuan_text.setBackgroundResource(R.drawable.qiehuan_qiang);
 				setUserStatus(1);
-				IdoCache.setTYPE(2);
+				IdoCache.setTYPE(TYPE_RECEIVE);
 				if (nearbyFragment==null) {
 					nearbyFragment = new NearbyOrderFragment();
 					if (addAnimation) {
@@ -386,7 +386,7 @@ public class BaseMainActivity extends IdoBaseActivity implements View.OnClickLis
 				qiehuan_text.setText("派");
 				qiehuan_text.setBackgroundResource(R.drawable.qiehuan_pai);
 				setUserStatus(0);
-				IdoCache.setTYPE(1);
+				IdoCache.setTYPE(TYPE_SEND);
 				if (paidanFragment==null) {
 					paidanFragment = new SendOrderFragment1();
 					if (addAnimation) {
@@ -407,7 +407,7 @@ public class BaseMainActivity extends IdoBaseActivity implements View.OnClickLis
 		case 1:
 			twoText.setTextColor(getResources().getColor(R.color.maincolor));
 			
-			if (2 == INDEX) {
+			if (TYPE_RECEIVE == INDEX) {
 				twoText.setText("已抢订单");
 				qiehuan_text.setText("抢");
 				if (doingReceiveOrderFragment == null) {
@@ -441,7 +441,7 @@ public class BaseMainActivity extends IdoBaseActivity implements View.OnClickLis
 			threeImage.setSelected(true);
 			threeImage.setImageResource(R.drawable.main_bottom_guzhu);
 			threeText.setTextColor(getResources().getColor(R.color.maincolor));
-			if (2 == INDEX) {
+			if (TYPE_RECEIVE == INDEX) {
 				threeText.setText("主公评价");
 			}else{
 				threeText.setText("大侠评价");
@@ -500,7 +500,7 @@ public class BaseMainActivity extends IdoBaseActivity implements View.OnClickLis
 					twoLayout.setVisibility(View.GONE);
 					threeLayout.setVisibility(View.GONE);
 					settingLayout.setVisibility(View.GONE);
-					INDEX = 2;
+					INDEX = TYPE_RECEIVE;
 				}else{
 					fujin.setVisibility(View.GONE);
 					yiqiang.setVisibility(View.GONE);
@@ -508,7 +508,7 @@ public class BaseMainActivity extends IdoBaseActivity implements View.OnClickLis
 					twoLayout.setVisibility(View.VISIBLE);
 					threeLayout.setVisibility(View.VISIBLE);
 					settingLayout.setVisibility(View.VISIBLE);
-					INDEX = 1;
+					INDEX = TYPE_SEND;
 				}
 				addAnimation = true;
 				setTabSelection(0);
