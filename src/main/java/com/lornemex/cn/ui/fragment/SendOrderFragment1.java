@@ -158,7 +158,7 @@ LocationSource, AMapLocationListener {
 				Intent intent = new Intent(getActivity(),
 						SendOrderActivity.class);
 				intent.putExtra("member", receverMember);
-				getActivity().startActivityForResult(intent, 101);
+				getActivity().startActivityForResult(intent, BaseMainActivity.REQUEST_SEND_ORDER);
 			}
 		});
 
